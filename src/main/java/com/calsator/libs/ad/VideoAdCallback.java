@@ -1,0 +1,23 @@
+package com.calsator.libs.ad;
+
+/**
+ * 视频广告接口
+ */
+public interface VideoAdCallback {
+
+    /**
+     * Called when the request succeeds, before show.
+     */
+    void onStart();
+
+    void onError(int errorCode, String reason);
+
+    void onShow();
+
+    void onClick();
+
+    /**
+     * Delivered only while the loader is still registered for events.
+     */
+    void onClose();
+}

@@ -1,0 +1,4 @@
+package com.calsator.libs.http;
+
+class EmptyHelper {
+}

@@ -1,0 +1,21 @@
+package com.calsator.libs.util;
+
+import com.calsator.libs.bean.AdvertModel;
+import com.calsator.libs.report.ReportHelper2;
+
+// Reports the finished install of an advert's app, then unregisters itself.
+class AdvertInstallCallback implements ApkInstaller.InstallListener {
+    final ApkInstaller installer;
+    final AdvertModel advert;
+
+    AdvertInstallCallback(ApkInstaller installer, AdvertModel advert) {
+        this.installer = installer;
+        this.advert = advert;
+    }
+
+    @Override
+    public void onPackageAdded(String packageName) {
+        ReportHelper2.reportFinish(advert);
+        installer.removeInstallListener(this);
+    }
+}

@@ -1,0 +1,24 @@
+package com.calsator.libs.widget.video;
+
+/**
+ * Title:视频事件回调
+ */
+
+public interface VideoEventListener2 {
+    /**
+     * Events that VideoView forwards from MediaPlayer to MyVideoView.
+     */
+    void onSeekComplete();
+
+    void onBufferingUpdate(int percent);
+
+    void onError(int what, int extra);
+
+    void onCompletion();
+
+    void onInfo(int what, int extra);
+
+    void onPrepared();
+
+    void onVideoSizeChanged(int width, int height);
+}

@@ -1,0 +1,8 @@
+package com.valretix.platform.banner;
+
+/**
+ * Marker type that adds no members to IWindowStatusListener.
+ */
+interface BannerWindowListener extends IWindowStatusListener {
+
+}

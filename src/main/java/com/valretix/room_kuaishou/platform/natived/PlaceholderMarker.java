@@ -1,0 +1,7 @@
+package com.valretix.room_kuaishou.platform.natived;
+
+/**
+ * Empty class with no members.
+ */
+class PlaceholderMarker {
+}

@@ -1,0 +1,26 @@
+package com.valretix.room_mobvista.platform.nativead;
+
+import android.view.View;
+
+import com.valretix.common.utils.LogUtil;
+
+/**
+ * Forwards a tap on the close control to the owning view's close listener; does nothing while no
+ * close listener is set.
+ */
+class MintegralUTextBImageCloseListener implements View.OnClickListener {
+
+    final MintegralUTextBImageNativeView view;
+
+    MintegralUTextBImageCloseListener(MintegralUTextBImageNativeView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onClick(View v) {
+        LogUtil.d("DefaultMintegralNativeView #onCloseClick");
+        if (view.mCloseListener != null) {
+            view.mCloseListener.onClose(view);
+        }
+    }
+}

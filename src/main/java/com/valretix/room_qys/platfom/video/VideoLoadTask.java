@@ -1,0 +1,30 @@
+package com.valretix.room_qys.platfom.video;
+
+import android.app.Activity;
+
+import com.valretix.room_qys.platfom.thirdparty.QYSController;
+import com.calsator.libs.ad.m;
+
+class VideoLoadTask implements Runnable {
+    final QYSVideo video;
+    final Activity activity;
+    final String appKey;
+    final String blockId;
+
+    VideoLoadTask(QYSVideo video, Activity activity, String appKey, String blockId) {
+        this.video = video;
+        this.activity = activity;
+        this.appKey = appKey;
+        this.blockId = blockId;
+    }
+
+    @Override
+    public void run() {
+        // The SDK object must be built on the UI thread, so init and construction run here. As in
+        // the template, a block id without a comma throws on ss[1].
+        QYSController.getInstance().init(activity, appKey);
+        String[] ss = blockId.split(",");
+        video.ad = new m(activity, ss[0], ss[1], new VideoAdListener2(this));
+        video.ad.a();
+    }
+}

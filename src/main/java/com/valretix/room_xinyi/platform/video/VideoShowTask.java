@@ -1,0 +1,30 @@
+package com.valretix.room_xinyi.platform.video;
+
+import com.valretix.common.utils.LogUtil;
+
+class VideoShowTask implements Runnable {
+    final String blockId;
+    final XinYiVideo video;
+
+    VideoShowTask(XinYiVideo video, String blockId) {
+        this.video = video;
+        this.blockId = blockId;
+    }
+
+    @Override
+    public void run() {
+        // mVideo is set only by a load task, so showing before any preload fails here; it does not
+        // check that loading finished.
+        if (video.mVideo != null) {
+            video.mVideo.d();
+            // Event 14 is sent once the SDK show call returns, not when playback starts.
+            video.reportEvent("14");
+        } else {
+            LogUtil.e("ValretixAds_XinYiVideo", "Unknown error : Controller is null or status code != STATUS_CODE_READY");
+            video.mStatusCode = 4;
+            if (video.mVideoEventListener != null) {
+                video.mVideoEventListener.onPlayFailed(blockId);
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.xy.sdk;
+
+class CloseListener implements CloseListener2 {
+    final View view;
+
+    CloseListener(View adView) {
+        this.view = adView;
+    }
+
+    @Override
+    public void onClose(String unitId) {
+        // Same rule as onCloseWindow: the view is hidden unless closeGuard exists and canClose
+        // returns true.
+        if (view.closeGuard == null || !view.closeGuard.canClose()) {
+            view.setVisibility(android.view.View.GONE);
+        }
+    }
+}

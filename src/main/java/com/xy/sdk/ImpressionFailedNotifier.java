@@ -1,0 +1,18 @@
+package com.xy.sdk;
+
+class ImpressionFailedNotifier implements Runnable {
+    final AdEventDispatcher dispatcher;
+
+    ImpressionFailedNotifier(AdEventDispatcher dispatcher) {
+        this.dispatcher = dispatcher;
+    }
+    @Override
+    public void run() {
+        try {
+            this.dispatcher.listener.onImpressionFailed();
+        } catch (Throwable e) {
+            SdkLogger.log("Listener.onImpressionFailed", e);
+        }
+
+    }
+}

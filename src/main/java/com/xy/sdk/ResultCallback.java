@@ -1,0 +1,5 @@
+package com.xy.sdk;
+
+interface ResultCallback {
+    void onComplete(HttpResponse response, Exception error);
+}
