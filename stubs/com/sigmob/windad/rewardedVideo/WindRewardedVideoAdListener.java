@@ -1,0 +1,27 @@
+/*
+ * Stand-in, not part of the product: the Sigmob ad SDK's rewarded video listener, as room_sigmob
+ * implements it.
+ */
+package com.sigmob.windad.rewardedVideo;
+
+import com.sigmob.windad.WindAdError;
+
+public interface WindRewardedVideoAdListener {
+    void onVideoAdLoadSuccess(String placementId);
+
+    void onVideoAdPreLoadSuccess(String placementId);
+
+    void onVideoAdPreLoadFail(String placementId);
+
+    void onVideoAdLoadError(WindAdError error, String placementId);
+
+    void onVideoAdPlayStart(String placementId);
+
+    void onVideoAdPlayError(WindAdError error, String placementId);
+
+    void onVideoAdPlayEnd(String placementId);
+
+    void onVideoAdClicked(String placementId);
+
+    void onVideoAdClosed(WindRewardInfo info, String placementId);
+}
