@@ -1,0 +1,6 @@
+/* Stand-in, not part of the product: the Mintegral SDK surface that room_mobvista calls, written from those calls. */
+package com.mintegral.msdk;
+
+public class MIntegralConstans {
+    public static boolean DEBUG;
+}
