@@ -46,17 +46,17 @@ class ExpressNativeAdInstance implements ExpressNativeAdData {
 
             //  视频模板广告注册视频监听器
             if (nativeExpressAd.getImageMode() == TTAdConstant.IMAGE_MODE_VIDEO) {
-                nativeExpressAd.setVideoAdListener(new ExpressVideoHandler(this));
+                nativeExpressAd.setVideoAdListener(new ExpressVideoListener(this));
             }
 
             //  有可用的 Activity 时注册不感兴趣回调
             Activity adActivity = adapter.getActivity();
             if (null != adActivity) {
-                nativeExpressAd.setDislikeCallback(adActivity, new ExpressDislikeHandler(this, eventListener));
+                nativeExpressAd.setDislikeCallback(adActivity, new ExpressDislikeCallback(this, eventListener));
             }
 
             if (nativeExpressAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
-                nativeExpressAd.setDownloadListener(new ExpressDownloadHandler(this));
+                nativeExpressAd.setDownloadListener(new ExpressDownloadListener(this));
             }
         }
     }
@@ -107,7 +107,7 @@ class ExpressNativeAdInstance implements ExpressNativeAdData {
         } else {
             // With no ad, the render failure is posted to the main thread rather than reported
             // inline.
-            MainThreadScheduler.post(new ExpressRenderFailTask(this));
+            MainThreadScheduler.post(new ExpressNullAdRunnable(this));
         }
     }
 

@@ -100,7 +100,7 @@ public class TouTiaoNativeData extends AbstractNativeData {
                 }
                 mRealADData.registerViewForInteraction(adViewContainer,
                         clickableViewList, creativeViewList,
-                        new FeedAdInteractionHandler(this, subCallback));
+                        new TouTiaoNativeInteractionListener(this, subCallback));
             } else {
                 adError = new AdError(-1, "Unknown error!");
                 callErrorCallback(subCallback, adError);

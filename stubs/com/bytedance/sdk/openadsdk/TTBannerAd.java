@@ -1,0 +1,24 @@
+/*
+ * Stand-in, not the Toutiao (Pangle) SDK: written from the calls of room_toutiao so that the room
+ * compiles and runs without the real SDK. StandInAdNative and StandInAd describe the behaviour.
+ */
+package com.bytedance.sdk.openadsdk;
+
+import android.view.View;
+
+public interface TTBannerAd {
+
+    View getBannerView();
+
+    void setSlideIntervalTime(int interval);
+
+    void setBannerInteractionListener(AdInteractionListener listener);
+
+    void setShowDislikeIcon(TTAdDislike.DislikeInteractionCallback callback);
+
+    interface AdInteractionListener {
+        void onAdClicked(View view, int type);
+
+        void onAdShow(View view, int type);
+    }
+}

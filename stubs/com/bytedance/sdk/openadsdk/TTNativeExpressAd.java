@@ -1,0 +1,65 @@
+/*
+ * Stand-in, not the Toutiao (Pangle) SDK: written from the calls of room_toutiao so that the room
+ * compiles and runs without the real SDK. StandInAdNative and StandInAd describe the behaviour.
+ */
+package com.bytedance.sdk.openadsdk;
+
+import android.app.Activity;
+import android.view.View;
+
+public interface TTNativeExpressAd {
+
+    void render();
+
+    void destroy();
+
+    View getExpressAdView();
+
+    int getImageMode();
+
+    int getInteractionType();
+
+    void setSlideIntervalTime(int interval);
+
+    void setExpressInteractionListener(ExpressAdInteractionListener listener);
+
+    void setDownloadListener(TTAppDownloadListener listener);
+
+    void setDislikeCallback(Activity activity, TTAdDislike.DislikeInteractionCallback callback);
+
+    void setVideoAdListener(ExpressVideoAdListener listener);
+
+    void showInteractionExpressAd(Activity activity);
+
+    interface ExpressAdInteractionListener {
+        void onAdClicked(View view, int type);
+
+        void onAdShow(View view, int type);
+
+        void onRenderFail(View view, String msg, int code);
+
+        void onRenderSuccess(View view, float width, float height);
+    }
+
+    interface AdInteractionListener extends ExpressAdInteractionListener {
+        void onAdDismiss();
+    }
+
+    interface ExpressVideoAdListener {
+        void onVideoLoad();
+
+        void onVideoError(int errorCode, int extraCode);
+
+        void onVideoAdStartPlay();
+
+        void onVideoAdPaused();
+
+        void onVideoAdContinuePlay();
+
+        void onProgressUpdate(long current, long duration);
+
+        void onVideoAdComplete();
+
+        void onClickRetry();
+    }
+}
