@@ -1,0 +1,24 @@
+/*
+ * Stand-in, not part of the product: the GDT SDK's banner listener, as room_gdt implements it.
+ */
+package com.qq.e.ads.banner;
+
+import com.qq.e.comm.util.AdError;
+
+public interface BannerADListener {
+    void onNoAD(AdError error);
+
+    void onADReceiv();
+
+    void onADExposure();
+
+    void onADClosed();
+
+    void onADClicked();
+
+    void onADLeftApplication();
+
+    void onADOpenOverlay();
+
+    void onADCloseOverlay();
+}
