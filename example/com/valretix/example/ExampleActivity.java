@@ -4,6 +4,17 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
+import com.valretix.ValreTixAdSDK;
+import com.valretix.core.ChannelRegistry;
+import com.valretix.core.bean.AggregationConfigParser;
+import com.valretix.core.config.ConfigManager;
+import com.valretix.core.config.SupplierBlockInfo;
+import com.valretix.core.helper.ReflectHelper;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,7 +39,33 @@ public class ExampleActivity extends Activity {
         String block = System.getProperty("block", "");
         // Blocks of the own ad libraries, run without the mediation core.
         // (calsator-*: CalsatorDemo; xy-*: XyDemo; drift: DriftDemo)
-        print("block " + block + " is not configured");
+        runMediationBlock(block);
+    }
+
+    /** The example's configuration, example/config.json. */
+    static String readConfig() {
+        try {
+            return new String(Files.readAllBytes(Paths.get("example", "config.json")), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Initialises the SDK with the example configuration and prints the block's channels. */
+    private void runMediationBlock(String block) {
+        ValreTixAdSDK.init(this, readConfig());
+        AggregationConfigParser.BlockConfig config = ConfigManager.get().getBlock(block);
+        if (config == null) {
+            print("block " + block + " is not configured");
+            done();
+            return;
+        }
+        print("block " + block + " type " + config.adType);
+        for (SupplierBlockInfo supplier : config.suppliers) {
+            String className = ChannelRegistry.get().getClassName(config.adType, supplier.getChannel());
+            print("channel " + supplier.getChannel() + " " + (className == null ? "not registered"
+                    : className + (ReflectHelper.classExists(className) ? " (present)" : " (absent)")));
+        }
         done();
     }
 
