@@ -40,9 +40,10 @@ public final class DriftAdLoader implements AdRequestClient.Listener, AdAdapter.
 
     public DriftAdLoader(Context context, String placementId, DriftAdListener listener) {
 
+        this.mainHandler = new Handler(Looper.getMainLooper());
 
-        // On invalid input the constructor returns early, leaving the handler and loader null.
-        // Callbacks that use mainHandler would then throw, while showAd reports an error instead.
+        // On invalid input the constructor returns early, leaving the loader null; showAd then
+        // reports an error.
         if (TextUtils.isEmpty(placementId)) {
 
             SigmobLog.e("placement is empty");
@@ -67,7 +68,6 @@ public final class DriftAdLoader implements AdRequestClient.Listener, AdAdapter.
         this.listener = listener;
 
         this.loader = new DriftImageAd(this);
-        this.mainHandler = new Handler(Looper.getMainLooper());
 
     }
 

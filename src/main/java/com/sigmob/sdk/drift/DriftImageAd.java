@@ -14,6 +14,7 @@ import com.sigmob.sdk.base.common.utils.FileTypeUtils;
 import com.sigmob.sdk.base.models.BaseAdUnit;
 import com.sigmob.sdk.base.models.sigdsp.pb.MaterialMeta;
 import com.sigmob.volley.toolbox.d;
+import com.sigmob.volley.toolbox.d.a;
 import com.sigmob.volley.toolbox.f;
 import com.sigmob.volley.toolbox.g;
 
@@ -61,7 +62,7 @@ class DriftImageAd extends BaseAdAdapter {
                 d imageEntity = new d();
 
                 imageEntity.a = mMaterialMeta.image_src;
-                imageEntity.b = d.a.PICTURE;
+                imageEntity.b = a.PICTURE;
                 // The ".temp" suffix keeps an incomplete download from being picked up as a
                 // finished cache file.
                 imageEntity.c = CacheDirUtils.getCachePath() + File.separator + imageName + ".temp";
