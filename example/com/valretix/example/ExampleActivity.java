@@ -39,6 +39,10 @@ public class ExampleActivity extends Activity {
         String block = System.getProperty("block", "");
         // Blocks of the own ad libraries, run without the mediation core.
         // (calsator-*: CalsatorDemo; xy-*: XyDemo; drift: DriftDemo)
+        if (block.startsWith("xy-")) {
+            XyDemo.run(this, block.substring("xy-".length()));
+            return;
+        }
         if (block.equals("drift")) {
             DriftDemo.run(this);
             return;

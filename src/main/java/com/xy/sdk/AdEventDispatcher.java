@@ -11,10 +11,10 @@ final class AdEventDispatcher {
 
     AdListener2 listener;
     ResultListener fallbackListener;
-    private Map<String, CloseListener2> customListeners = new ConcurrentHashMap<String, CloseListener2>();
+    private Map<String, CloseHandler> customListeners = new ConcurrentHashMap<String, CloseHandler>();
     private AtomicBoolean opened = new AtomicBoolean(false);
 
-    CloseListener2 getCustomListener(String vkey) {
+    CloseHandler getCustomListener(String vkey) {
         return customListeners.get(vkey);
     }
 
@@ -46,7 +46,7 @@ final class AdEventDispatcher {
         handler.post(new FailedToLoadNotifier(this, error));
     }
 
-    void putCustomListener(String key, CloseListener2 val) {
+    void putCustomListener(String key, CloseHandler val) {
         customListeners.put(key, val);
     }
 

@@ -11,7 +11,7 @@ class ClickedNotifier implements Runnable {
         try {
             this.dispatcher.listener.onClicked();
         } catch (Throwable e) {
-            SdkLogger.log("Listener.onClicked", e);
+            SdkLogger.error("Listener.onClicked", e);
         }
 
     }

@@ -1,6 +1,6 @@
 package com.xy.sdk;
 
-class CloseListener implements CloseListener2 {
+class CloseListener implements CloseHandler {
     final View view;
 
     CloseListener(View adView) {

@@ -11,7 +11,7 @@ class ClosedNotifier implements Runnable {
         try {
             this.dispatcher.listener.onClosed();
         } catch (Throwable e) {
-            SdkLogger.log("Listener.onClosed", e);
+            SdkLogger.error("Listener.onClosed", e);
         }
 
     }

@@ -32,7 +32,7 @@ class ControllerWebViewClient extends WebViewClient
             return;
         }
         if (this.activity.webView != null) {
-            WebViewHelper.onPageFinished(this.activity.webView, this.activity.adAction);
+            WebViewHelper.injectScript(this.activity.webView, this.activity.adAction);
             // This is the base for the click's reporting interval below.
             this.activity.pageLoadTime = System.currentTimeMillis();
             this.activity.controller.onPageLoaded();

@@ -14,14 +14,14 @@ class CustomEventNotifier implements Runnable {
     @Override
     public void run() {
         try {
-            CloseListener2 customListener = dispatcher.getCustomListener(key);
+            CloseHandler customListener = dispatcher.getCustomListener(key);
             if(customListener != null) {
                 customListener.onClose(value);
             } else if(this.dispatcher.fallbackListener != null) {
                 this.dispatcher.fallbackListener.onResult(key, value);
             }
         } catch (Throwable e) {
-            SdkLogger.log("CustomListener", e);
+            SdkLogger.error("CustomListener", e);
         }
 
     }

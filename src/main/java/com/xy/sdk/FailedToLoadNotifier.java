@@ -13,7 +13,7 @@ class FailedToLoadNotifier implements Runnable {
         try {
             this.dispatcher.listener.onFailedToLoad(exception);
         } catch (Throwable e) {
-            SdkLogger.log("Listener.onFailedToLoad", e);
+            SdkLogger.error("Listener.onFailedToLoad", e);
         }
 
     }

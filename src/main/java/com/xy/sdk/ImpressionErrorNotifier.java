@@ -15,7 +15,7 @@ class ImpressionErrorNotifier implements Runnable {
         try {
             this.dispatcher.listener.onImpressionError(this.code, this.message);
         } catch (Throwable e) {
-            SdkLogger.log("Listener.onImpressionReceivedError", e);
+            SdkLogger.error("Listener.onImpressionReceivedError", e);
         }
 
     }

@@ -11,7 +11,7 @@ class ImpressionFailedNotifier implements Runnable {
         try {
             this.dispatcher.listener.onImpressionFailed();
         } catch (Throwable e) {
-            SdkLogger.log("Listener.onImpressionFailed", e);
+            SdkLogger.error("Listener.onImpressionFailed", e);
         }
 
     }

@@ -11,7 +11,7 @@ class ImpressionFinishedNotifier implements Runnable {
         try {
             this.dispatcher.listener.onImpressionFinished();
         } catch (Throwable e) {
-            SdkLogger.log("Listener.onImpressionFinished", e);
+            SdkLogger.error("Listener.onImpressionFinished", e);
         }
 
     }

@@ -84,7 +84,7 @@ class LandingPageClient extends WebViewClient {
 
         catch (ActivityNotFoundException e) {
 
-            SdkLogger.logError("LandingPageActivity.shouldOverrideUrlLoading", e);
+            SdkLogger.error("LandingPageActivity.shouldOverrideUrlLoading", e);
         }
 
         return true;

@@ -23,7 +23,7 @@ class LayoutTask implements Runnable {
 
 
         // A NaN scale means no fixed ratio: fill the width and let the content set the height.
-        if (Float.isNaN(owner.view.scaleInfo.getScale())) {
+        if (Float.isNaN(owner.view.scaleInfo.getAspectRatio())) {
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         } else {
@@ -35,7 +35,7 @@ class LayoutTask implements Runnable {
                         "    meta.content = 'width=device-width, initial-scale=1.0, maximum-scale=1.0,minimum-scale=1.0, user-scalable=0';\n" +
                         "    meta.name = 'viewport';" +
                         "    document.getElementsByTagName('head')[0].appendChild(meta);" +
-                        "    document.body.style.height = '" + (100.0F / owner.view.scaleInfo.getScale()) + "vw';" +
+                        "    document.body.style.height = '" + (100.0F / owner.view.scaleInfo.getAspectRatio()) + "vw';" +
                         "    document.body.style.position = 'relative';" +
                         "    document.body.style.margin = 0;" +
                         "    document.body.style.padding = 0;" +

@@ -11,7 +11,7 @@ class LeftApplicationNotifier implements Runnable {
         try {
             dispatcher.listener.onLeftApplication();
         } catch (Throwable e) {
-            SdkLogger.log("Listener.onLeftApplication", e);
+            SdkLogger.error("Listener.onLeftApplication", e);
         }
 
     }

@@ -11,7 +11,7 @@ class LoadedNotifier implements Runnable {
         try {
             this.dispatcher.listener.onLoaded();
         } catch (Throwable e) {
-            SdkLogger.log("Listener.onLoaded", e);
+            SdkLogger.error("Listener.onLoaded", e);
         }
 
     }

@@ -50,7 +50,7 @@ final class LocationHelper {
             try {
                 manager.requestLocationUpdates(provider, 0L, 0.0F, locationListener);
             } catch (Exception e) {
-                SdkLogger.log("", "init error", e);
+                SdkLogger.error("", "init error", e);
             }
         }
     }

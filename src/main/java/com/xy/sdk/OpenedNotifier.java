@@ -11,7 +11,7 @@ class OpenedNotifier implements Runnable {
         try {
             this.dispatcher.listener.onOpened();
         } catch (Throwable e) {
-            SdkLogger.log("Listener.onOpened", e);
+            SdkLogger.error("Listener.onOpened", e);
         }
 
     }

@@ -11,7 +11,7 @@ class RenderedNotifier implements Runnable {
         try {
             this.dispatcher.listener.onRendered();
         } catch (Throwable e) {
-            SdkLogger.log("Listener.onRendered", e);
+            SdkLogger.error("Listener.onRendered", e);
         }
 
     }

@@ -8,7 +8,9 @@ public final class SdkCore {
 
 	static Context getContext() { return appContext; }
 	
-	static final String decodedValue = StringCodec.decode("aHR0cHM6Ly9hcGkubW9icnRiLmNvbQ==");
+	// The API base URL; the system property xy.sdk.apiBaseUrl points it elsewhere (the example
+	// and the tests: at the local stand-in server).
+	static String apiBaseUrl = System.getProperty("xy.sdk.apiBaseUrl", StringCodec.decode("aHR0cHM6Ly9hcGkubW9icnRiLmNvbQ=="));
 	
 	private static Context appContext;
 	private static String sdkInfo = "";
@@ -46,6 +48,6 @@ public final class SdkCore {
 
 		EventReporter.init();
 		
-		SdkLogger.log("InitProvider", "init");
+		SdkLogger.debug("InitProvider", "init");
 	}
 }

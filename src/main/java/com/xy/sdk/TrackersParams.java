@@ -10,7 +10,7 @@ class TrackersParams extends HashMap<String, Object>
     final String[] trackers;
     final String trackType;
     
-    TrackersParams(final AdAction adAction, final String[] trackers, final String trackType) {
+    TrackersParams(final AdTracker adAction, final String[] trackers, final String trackType) {
         super();
         this.trackers = trackers;
         this.trackType = trackType;

@@ -61,7 +61,7 @@ public final class VideoPlayerBridge {
                 webView.post(new VideoBreakTask(this));
             }
 
-            catch (Throwable th) { SdkLogger.logError("VideoListener.onVideoBreak", th); }
+            catch (Throwable th) { SdkLogger.error("VideoListener.onVideoBreak", th); }
         }
 
         @JavascriptInterface
@@ -86,7 +86,7 @@ public final class VideoPlayerBridge {
                 webView.post(new VideoEndTask(this));
             }
 
-            catch (Throwable th) { SdkLogger.logError("VideoListener.onVideoEnd", th); }
+            catch (Throwable th) { SdkLogger.error("VideoListener.onVideoEnd", th); }
         }
 
         @JavascriptInterface
@@ -103,7 +103,7 @@ public final class VideoPlayerBridge {
                 webView.post(new VideoErrorTask(this));
             }
 
-            catch (Throwable th) { SdkLogger.logError("VideoListener.onVideoError", th); }
+            catch (Throwable th) { SdkLogger.error("VideoListener.onVideoError", th); }
         }
 
         @JavascriptInterface
@@ -113,7 +113,7 @@ public final class VideoPlayerBridge {
 
             try { this.metadata = new VideoMetadata(metadata); }
 
-            catch (JSONException e) { SdkLogger.logWarning("Video Metadata", e); }
+            catch (JSONException e) { SdkLogger.warn("Video Metadata", e); }
 
             if (listener == null) return;
 
@@ -122,7 +122,7 @@ public final class VideoPlayerBridge {
                 webView.post(new VideoLoadTask(this));
             }
 
-            catch (Throwable th) { SdkLogger.logError("VideoListener.onVideoLoad", th); }
+            catch (Throwable th) { SdkLogger.error("VideoListener.onVideoLoad", th); }
         }
 
         @JavascriptInterface
@@ -139,7 +139,7 @@ public final class VideoPlayerBridge {
                 webView.post(new VideoPauseTask(this));
             }
 
-            catch (Throwable th) { SdkLogger.logError("VideoListener.onVideoPause", th); }
+            catch (Throwable th) { SdkLogger.error("VideoListener.onVideoPause", th); }
         }
 
         @JavascriptInterface
@@ -157,7 +157,7 @@ public final class VideoPlayerBridge {
                 webView.post(new VideoPlayTask(this));
             }
 
-            catch (Throwable th) { SdkLogger.logError("VideoListener.onVideoPlay", th); }
+            catch (Throwable th) { SdkLogger.error("VideoListener.onVideoPlay", th); }
         }
 
         @JavascriptInterface
@@ -175,7 +175,7 @@ public final class VideoPlayerBridge {
                 webView.post(new VideoStartTask(this));
             }
 
-            catch (Throwable th) { SdkLogger.logError("VideoListener.onVideoStart", th); }
+            catch (Throwable th) { SdkLogger.error("VideoListener.onVideoStart", th); }
         }
 
         @JavascriptInterface
@@ -193,7 +193,7 @@ public final class VideoPlayerBridge {
                 webView.post(new TimeUpdateTask(this, currentTime, duration));
             }
 
-            catch (Throwable th) { SdkLogger.logError("VideoListener.onVideoTimeUpdate", th); }
+            catch (Throwable th) { SdkLogger.error("VideoListener.onVideoTimeUpdate", th); }
         }
 
         @JavascriptInterface
@@ -209,10 +209,10 @@ public final class VideoPlayerBridge {
 
             try {
 
-                webView.post(new VolumeChangeTask(this, volume, muted));
+                webView.post(new SetVolumeTask(this, volume, muted));
             }
 
-            catch (Throwable th) { SdkLogger.logError("VideoListener.onVideoVolumeChange", th); }
+            catch (Throwable th) { SdkLogger.error("VideoListener.onVideoVolumeChange", th); }
         }
     }
 

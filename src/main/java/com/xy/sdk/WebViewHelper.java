@@ -16,7 +16,7 @@ import android.webkit.WebView;
 import java.util.HashMap;
 
 final class WebViewHelper {
-    static final String javascriptInterfaceName = StringHelper.decode("");
+    static final String javascriptInterfaceName = StringCodec.decode("");
 
     static void startActivity(Context context, Intent intent) {
         if(!(context instanceof Activity)) {
@@ -37,13 +37,13 @@ final class WebViewHelper {
         dispatcher.dispatchLeftApplication();
     }
 
-    private static void handleUrl(Context context, AdEventDispatcher dispatcher, String unitId, AdAction action, String url, boolean notifyOpened) {
+    private static void handleUrl(Context context, AdEventDispatcher dispatcher, String unitId, AdTracker action, String url, boolean notifyOpened) {
         Uri uri = Uri.parse(url);
         if(!url.toLowerCase().startsWith("http://") && !url.toLowerCase().startsWith("https://")) {
             try {
                 openUri(context, dispatcher, uri, notifyOpened);
             } catch (ActivityNotFoundException e) {
-                SdkLogger.log("openInApp", e, new UnitIdParams(unitId));
+                SdkLogger.error("openInApp", e, new UnitIdParams(unitId));
             }
 
             return;
@@ -69,7 +69,6 @@ final class WebViewHelper {
         settings.setBuiltInZoomControls(false);
         settings.setDisplayZoomControls(false);
 
-        settings.setAppCacheEnabled(true);
         settings.setDatabaseEnabled(true);
         settings.setDomStorageEnabled(true);
 
@@ -115,7 +114,7 @@ final class WebViewHelper {
         webView.setBackgroundColor(Color.TRANSPARENT);
     }
 
-    static void injectScript(WebView webView, AdAction action) {
+    static void injectScript(WebView webView, AdTracker action) {
         String scriptUrl = null;
         if(!action.isLocal()) {
             scriptUrl = UrlBuilder.build(action.getBaseUrl());
@@ -131,8 +130,8 @@ final class WebViewHelper {
                 "         }        });    }})();");
     }
 
-    static boolean handleAction(Context context, AdEventDispatcher dispatcher, String unitId, AdAction action, String url, boolean notifyOpened, HashMap<String, String> params) {
-        Uri uri = Uri.parse(AdAction.resolve(url, params));
+    static boolean handleAction(Context context, AdEventDispatcher dispatcher, String unitId, AdTracker action, String url, boolean notifyOpened, HashMap<String, String> params) {
+        Uri uri = Uri.parse(AdTracker.resolve(url, params));
         switch (action.getActionType()) {
             case 1: {
                 handleUrl(context, dispatcher, unitId, action, url, notifyOpened);
@@ -169,7 +168,7 @@ final class WebViewHelper {
             }
 
             case 7: {
-                SdkLogger.log("DeepLink", "Open DeepLink", new DeepLinkParamsB(uri, action));
+                SdkLogger.info("DeepLink", "Open DeepLink", new DeepLinkParamsB(uri, action));
                 if (!"http".equals(uri.getScheme()) && !"https".equals(uri.getScheme())) {
                     try {
                         openUri(context, dispatcher, uri, notifyOpened);
@@ -211,7 +210,7 @@ final class WebViewHelper {
             }
 
             default: {
-                SdkLogger.info("Invalid Action Value", action.getActionType() + "");
+                SdkLogger.info("Invalid Action Value", action.getActionType() + "", null);
                 return false;
             }
         }

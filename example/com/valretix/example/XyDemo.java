@@ -1,0 +1,176 @@
+package com.valretix.example;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.xy.sdk.AdCache;
+import com.xy.sdk.AdListener2;
+import com.xy.sdk.ControllerActivity;
+import com.xy.sdk.SdkCore;
+import com.xy.sdk.VideoListener;
+import com.xy.sdk.VideoPlayerBridge;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import stubserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The blocks xy-<Kind>: a full-screen ad of the WebView ad SDK com.xy.sdk for the unit "xy-<Kind>",
+ * straight through AdCache against the local stand-in server (init, fetch, show, click, close).
+ * Robolectric's WebView runs no page, so this plays the page's part: it loads the ad's page from
+ * the stand-in, finishes the load, calls the video bridge as the page's script does (Video),
+ * taps the page's link and lets the click close the ad.
+ */
+final class XyDemo {
+
+    private XyDemo() {
+    }
+
+    static void run(ExampleActivity host, String kind) {
+        System.setProperty("xy.sdk.apiBaseUrl", StubServer.start() + "/xy");
+        SdkCore.init(host.getApplicationContext());
+        AdCache cache = new AdCache("xy-" + kind, "Splash".equals(kind) ? 1 : 0);
+        cache.addCallback(new Listener(host, cache));
+        if ("Video".equals(kind)) cache.registerListener(new VideoPrinter());
+        cache.fetch();
+    }
+
+    /** Shows the ad that AdCache started and plays its page. */
+    static void show() throws Exception {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ControllerActivity ad = Robolectric.buildActivity(ControllerActivity.class, intent).setup().get();
+        WebView webView = (WebView) ((ViewGroup) ad.findViewById(android.R.id.content)).getChildAt(0);
+        ShadowWebView page = shadowOf(webView);
+        String url = page.getLastLoadedUrl();
+        String html = get(url);
+        Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(html);
+        final String target = link.find() ? link.group(1) : "";
+        page.getWebViewClient().onPageStarted(webView, url, null);
+        page.getWebViewClient().onPageFinished(webView, url);
+
+        if (html.contains("<video")) {
+            Object bridge = page.getJavascriptInterface(bridgeName());
+            call(bridge, "callOnVideoLoad", "{\"currentTime\":0,\"duration\":15,\"videoWidth\":640,\"videoHeight\":360,"
+                    + "\"autoplay\":true,\"muted\":false,\"volume\":1}");
+            call(bridge, "callOnVideoStart");
+            call(bridge, "callOnVideoTimeUpdate", 7.5, 15.0);
+            call(bridge, "callOnVideoEnd");
+        }
+
+        // The tap comes after the impression, which is reported a second after the load.
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            long now = SystemClock.uptimeMillis();
+            webView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            webView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
+            page.getWebViewClient().shouldOverrideUrlLoading(webView, target);
+        }, 1500);
+    }
+
+    /** The bridge's JavaScript name as the SDK holds it (it is not decoded here). */
+    private static String bridgeName() throws Exception {
+        Field field = VideoPlayerBridge.class.getDeclaredField("VIDEO_JS_INTERFACE");
+        field.setAccessible(true);
+        return (String) field.get(null);
+    }
+
+    /** Calls a bridge method as the page's script would. */
+    private static void call(Object bridge, String name, Object... args) throws Exception {
+        for (Method method : bridge.getClass().getMethods()) {
+            if (method.getName().equals(name)) {
+                method.setAccessible(true);
+                method.invoke(bridge, args);
+            }
+        }
+    }
+
+    private static String get(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private static final class Listener implements AdListener2 {
+        private final ExampleActivity host;
+        private final AdCache cache;
+
+        Listener(ExampleActivity host, AdCache cache) {
+            this.host = host;
+            this.cache = cache;
+        }
+
+        @Override public void onLoaded() {
+            ExampleActivity.callback("onLoaded");
+            cache.refresh();
+            try {
+                show();
+            } catch (Exception e) {
+                ExampleActivity.print("error " + e);
+                host.done();
+            }
+        }
+
+        @Override public void onFailedToLoad(Exception error) {
+            ExampleActivity.callback("onFailedToLoad", error.getMessage());
+            host.done();
+        }
+
+        @Override public void onRendered() { ExampleActivity.callback("onRendered"); }
+
+        @Override public void onImpressionError(int code, String message) { ExampleActivity.callback("onImpressionError", code, message); }
+
+        @Override public void onImpressionFailed() {
+            ExampleActivity.callback("onImpressionFailed");
+            host.done();
+        }
+
+        @Override public void onImpressionFinished() { ExampleActivity.callback("onImpressionFinished"); }
+
+        @Override public void onClicked() { ExampleActivity.callback("onClicked"); }
+
+        @Override public void onOpened() { ExampleActivity.callback("onOpened"); }
+
+        @Override public void onClosed() {
+            ExampleActivity.callback("onClosed");
+            host.done();
+        }
+
+        @Override public void onLeftApplication() { ExampleActivity.callback("onLeftApplication"); }
+    }
+
+    private static final class VideoPrinter implements VideoListener {
+        @Override public void onVideoLoad(VideoPlayerBridge.VideoMetadata metadata) { ExampleActivity.callback("onVideoLoad", metadata.getDuration()); }
+
+        @Override public void onVideoPause() { ExampleActivity.callback("onVideoPause"); }
+
+        @Override public void onVideoPlay() { ExampleActivity.callback("onVideoPlay"); }
+
+        @Override public void onVideoStart() { ExampleActivity.callback("onVideoStart"); }
+
+        @Override public void onVideoBreak() { ExampleActivity.callback("onVideoBreak"); }
+
+        @Override public void onVideoEnd() { ExampleActivity.callback("onVideoEnd"); }
+
+        @Override public void onVideoError() { ExampleActivity.callback("onVideoError"); }
+
+        @Override public void onVideoTimeUpdate(double currentTime, double duration) { ExampleActivity.callback("onVideoTimeUpdate", currentTime, duration); }
+
+        @Override public void onVideoVolumeChange(double volume, boolean muted) { ExampleActivity.callback("onVideoVolumeChange", volume, muted); }
+    }
+}
