@@ -20,6 +20,7 @@ import com.valretix.core.bean.AdRequest;
 import com.valretix.openapi.MGFeedAd;
 import com.valretix.platform.feed.BaseFeedAdAdapter;
 import com.valretix.platform.feed.FeedAdLayout;
+import com.valretix.plugins.factory.IChannel;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,6 +31,7 @@ import java.util.Map;
  * Feed adapter for the Baidu SDK. preload only checks and stores its inputs and posts
  * FeedLoadTask. Results come back through ProxyListener, which fills mDataTable.
  */
+@IChannel(key = "Baidu", type = "Feed")
 public class BaiduFeed extends BaseFeedAdAdapter {
 
     private static final String TAG = "ValretixAds_BaiduFeed";

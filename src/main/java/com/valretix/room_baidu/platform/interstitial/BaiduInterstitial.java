@@ -10,11 +10,13 @@ import com.valretix.common.utils.LogUtil;
 import com.valretix.core.ClientProperties;
 import com.valretix.listener.InterstitialAdEventListener;
 import com.valretix.platform.interstitial.BaseInsertPlatform;
+import com.valretix.plugins.factory.IChannel;
 import com.valretix.room_baidu.platform.thirdparty.BaiDuSDKController;
 
 /**
  * 百度插屏广告
  */
+@IChannel(key = "Baidu", type = "Interstitial")
 public class BaiduInterstitial extends BaseInsertPlatform {
     /**
      * Package-visible so the load and show tasks can log under the same tag.
@@ -82,8 +84,8 @@ public class BaiduInterstitial extends BaseInsertPlatform {
         this.mOurBlockId = ourBlockId;
 
         if (checkStringEmpty(mEventListener, mOurBlockId, 1, appKey)
-                && checkStringEmpty(mEventListener, mOurBlockId, 3, thirdPartyBlockId)
-                && isActivityNull(mEventListener, mOurBlockId, activity)) {
+                || checkStringEmpty(mEventListener, mOurBlockId, 3, thirdBlockId)
+                || isActivityNull(mEventListener, mOurBlockId, activity)) {
             mStatusCode = 4;
             return;
         }

@@ -200,6 +200,8 @@ public class BaiduNativeAd extends BaseNativePlatform {
      */
     class BaiduNativeAdListener implements BaiduNative.BaiduNativeNetworkListener {
 
+        final BaiduNativeAd outer = BaiduNativeAd.this;
+
         @Override
         public void onNativeFail(NativeErrorCode nativeErrorCode) {
             String msg;
