@@ -5,7 +5,8 @@
  *
  * A request for /a/b is answered with the file stubs/data/a/b (or stubs/data/a/b.json). Where a
  * file stubs/data/a/b.select names a request parameter (query, form or top-level JSON body key),
- * the answer is stubs/data/a/b/<value of that parameter> instead. A file ending in .redirect holds
+ * the answer is stubs/data/a/b/<value of that parameter> instead (or stubs/data/a/b/default when
+ * there is no file for that value). A file ending in .redirect holds
  * a URL and is answered with a 302 to it. In text files "{base}" stands for this server's base
  * URL. Every request is recorded in hits().
  */
@@ -98,8 +99,15 @@ public final class StubServer {
         if (select.isFile()) {
             String value = param(new String(Files.readAllBytes(select.toPath()), StandardCharsets.UTF_8).trim(), query, body);
             if (value == null) return null;
+            File dir = f;
             f = new File(f, value.replaceAll("[^A-Za-z0-9_.-]", "_"));
+            File found = withSuffix(f);
+            return found != null ? found : withSuffix(new File(dir, "default"));
         }
+        return withSuffix(f);
+    }
+
+    private static File withSuffix(File f) {
         for (String suffix : new String[]{"", ".json", ".html", ".redirect"}) {
             File c = new File(f.getPath() + suffix);
             if (c.isFile()) return c;

@@ -43,6 +43,10 @@ public class ExampleActivity extends Activity {
             XyDemo.run(this, block.substring("xy-".length()));
             return;
         }
+        if (block.startsWith("calsator-")) {
+            CalsatorDemo.run(this, block.substring("calsator-".length()));
+            return;
+        }
         if (block.equals("drift")) {
             DriftDemo.run(this);
             return;

@@ -61,7 +61,7 @@ public class BannerAdLoader {
         }
         // The adapter attaches the view to the container only when the banner reports that it is
         // shown.
-        bannerView.bindAd(bean, cacheable, new BannerCallbackAdapter(this));
+        bannerView.show(bean, cacheable, new BannerCallbackAdapter(this));
     }
 
     /**

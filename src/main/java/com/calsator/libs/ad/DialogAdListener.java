@@ -18,12 +18,12 @@ public interface DialogAdListener {
     void onError(int errorCode, String reason);
 
     /**
-     * 广告展现
-     */
-    void onShow();
-
-    /**
      * 广告点击
      */
     void onClick();
+
+    /**
+     * 广告关闭
+     */
+    void onClose();
 }

@@ -10,9 +10,9 @@ import com.calsator.libs.request.AdRequestManager;
 import com.calsator.libs.sdks.PackageNameChecker;
 import com.calsator.libs.ui.activity.DialogAdvertActivity;
 
-import quys.external.eventbus.EventBus;
-import quys.external.eventbus.Subscribe;
-import quys.external.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The dialog ad is shown in its own activity; results come back through EventBus events.
@@ -24,7 +24,7 @@ public class DialogAdLoader {
     DialogAdListener callback;
     FlashBean bean;
     /**
-     * Ensures the click is delivered once per show; it is reset in show.
+     * Ensures the close is delivered once per show; it is reset in show.
      */
     private boolean closed = false;
     private int width;
@@ -74,8 +74,10 @@ public class DialogAdLoader {
         context.startActivity(i);
         closed = false;
         // Registering after starting the activity is harmless, because the subscriber gets events
-        // delivered on the main thread.
-        EventBus.getDefault().register(this);
+        // delivered on the main thread. EventBus allows one registration per subscriber.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -85,11 +87,11 @@ public class DialogAdLoader {
         }
         switch (event.getType()) {
             case 4:
-                callback.onShow();
+                callback.onClick();
                 break;
             case 5:
                 if (!closed) {
-                    callback.onClick();
+                    callback.onClose();
                     closed = true;
                     EventBus.getDefault().unregister(this);
                 }

@@ -49,11 +49,11 @@ public class MediaAdLoader {
     }
 
     /**
-     * bindAd receives the bean set by the request callback, which stays null if load failed or has
+     * show receives the bean set by the request callback, which stays null if load failed or has
      * not finished.
      */
     private void loadAd() {
-        mediaView.bindAd(bean, new MediaCallbackAdapter(this));
+        mediaView.show(bean, new MediaCallbackAdapter(this));
     }
 
     /**

@@ -12,12 +12,13 @@ public interface VideoAdCallback {
 
     void onError(int errorCode, String reason);
 
-    void onShow();
-
     void onClick();
 
-    /**
-     * Delivered only while the loader is still registered for events.
-     */
     void onClose();
+
+    /**
+     * The video played to its end (the reward). Delivered only while the loader is still
+     * registered for events.
+     */
+    void onComplete();
 }

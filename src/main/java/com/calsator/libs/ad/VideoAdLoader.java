@@ -10,9 +10,9 @@ import com.calsator.libs.request.AdRequestManager;
 import com.calsator.libs.sdks.PackageNameChecker;
 import com.calsator.libs.ui.activity.VideoActivity;
 
-import quys.external.eventbus.EventBus;
-import quys.external.eventbus.Subscribe;
-import quys.external.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 视频广告接口
@@ -28,7 +28,7 @@ public class VideoAdLoader {
     VideoBean bean;
     VideoAdCallback callback;
     /**
-     * Guards against a second click being forwarded within one show; it is reset by show.
+     * Guards against a second close being forwarded within one show; it is reset by show.
      */
     private boolean closed = false;
 
@@ -69,9 +69,10 @@ public class VideoAdLoader {
         i.putExtra("user_type", 1);
         context.startActivity(i);
         closed = false;
-        // Registration happens on each show; a repeated register call fails in the standard
-        // EventBus.
-        EventBus.getDefault().register(this);
+        // EventBus allows one registration per subscriber.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -81,17 +82,17 @@ public class VideoAdLoader {
         }
         switch (event.getType()) {
             case 4:
-                callback.onShow();
+                callback.onClick();
                 break;
             case 5:
                 if (!closed) {
-                    callback.onClick();
+                    callback.onClose();
                     closed = true;
                     EventBus.getDefault().unregister(this);
                 }
                 break;
             case 6:
-                callback.onClose();
+                callback.onComplete();
                 break;
         }
     }

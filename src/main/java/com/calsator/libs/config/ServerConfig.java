@@ -6,6 +6,18 @@ public class ServerConfig {
      */
     public static String detailUrl = null;
     public static final String listUrl;
+    /**
+     * Base URL that takes the place of the hosts above (the example and the tests set the local
+     * stand-in server here); null keeps the hosts above.
+     */
+    public static String server;
+
+    /**
+     * The given URL, moved to {@link #server} when that is set.
+     */
+    public static String url(String url) {
+        return server == null ? url : server + java.net.URI.create(url).getPath();
+    }
 
     static {
 

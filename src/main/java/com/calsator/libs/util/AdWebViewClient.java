@@ -30,7 +30,7 @@ class AdWebViewClient extends WebViewClient {
             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             view.getContext().startActivity(i);
             if (this.owner.listener != null) {
-                this.owner.listener.onExternalOpened();
+                this.owner.listener.onCloseRequest();
             }
         } catch (Exception e) {
             e.printStackTrace();

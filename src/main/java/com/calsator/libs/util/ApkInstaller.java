@@ -112,6 +112,10 @@ public class ApkInstaller {
             }
         }
         installListeners.add(listener);
+        // One receiver serves every listener.
+        if (packageReceiver != null) {
+            return;
+        }
 
         packageReceiver = new PackageReceiver();
 

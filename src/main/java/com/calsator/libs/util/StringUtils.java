@@ -61,14 +61,14 @@ public class StringUtils {
 
     /**
      * Replaces each key literally, in the map's iteration order, so a value containing another key
-     * may be replaced again.
+     * may be replaced again. A null value replaces its key with an empty string.
      */
     public static String replaceMacros(String content, Map<String, String> macros) {
         if (isBlank(content) || macros == null || macros.isEmpty()) {
             return content;
         }
         for (Map.Entry<String, String> entry : macros.entrySet()) {
-            content = content.replace(entry.getKey(), entry.getValue());
+            content = content.replace(entry.getKey(), nullToEmpty(entry.getValue()));
         }
         return content;
     }

@@ -15,23 +15,23 @@ import com.calsator.libs.bean.FlashBean;
 import com.calsator.libs.event.AdvertEvent;
 import com.calsator.libs.event.DownInstallEvent;
 import com.calsator.libs.report.FlashReportEvent;
-import com.calsator.libs.request.AdRequestCallback;
-import com.calsator.libs.service.ApplyService;
+import com.calsator.libs.request.RequestCallback;
+import com.calsator.libs.service.DownloadService;
 import com.calsator.libs.util.IntentUtils;
 import com.calsator.libs.util.Logger;
 import com.calsator.libs.util.StringUtils;
 
 import java.util.List;
 
-import quys.external.eventbus.EventBus;
-import quys.external.eventbus.Subscribe;
-import quys.external.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * App-download ad that fills itself from a request response and follows download progress through
  * the event bus.
  */
-public class ApplyAdView extends RelativeLayout implements View.OnClickListener, AdRequestCallback {
+public class ApplyAdView extends RelativeLayout implements View.OnClickListener, RequestCallback {
     /*
      * bean
      */
@@ -79,7 +79,7 @@ public class ApplyAdView extends RelativeLayout implements View.OnClickListener,
      * accept success
      */
     @Override
-    public void onRequestSuccess(int requestId, String responseXml) {
+    public void onSuccess(int requestId, String responseXml) {
         List<FlashBean> list = FlashBean.parseJson(responseXml);
         if (list == null || list.isEmpty()) {
             notifyFailed();
@@ -98,7 +98,7 @@ public class ApplyAdView extends RelativeLayout implements View.OnClickListener,
      * accept failed
      */
     @Override
-    public void onRequestError(int requestId, int errorCode, String errorMsg) {
+    public void onFail(int requestId, int errorCode, String errorMsg) {
         notifyFailed();
     }
 
@@ -151,7 +151,7 @@ public class ApplyAdView extends RelativeLayout implements View.OnClickListener,
         // After this the button stays disabled until a download event with state 4, 5 or 7 enables
         // it again.
         reportEvent.reportClick(flashBean);
-        IntentUtils.startAdByUiType(context, flashBean, reportEvent, ApplyService.class);
+        IntentUtils.startAdByUiType(context, flashBean, reportEvent, DownloadService.class);
     }
 
     private void setDownloadEnabled(boolean enabled) {
@@ -204,7 +204,7 @@ public class ApplyAdView extends RelativeLayout implements View.OnClickListener,
     public void onAdvertEvent(AdvertEvent event) {
         if (event == null || reportEvent == null) return;
         if (event.getAdvertType() != 6) return;
-        reportEvent.reportAdvertEvent(event.getEventType());
+        reportEvent.reportAdvertEvent(event.getReportSection());
     }
 
     @Override

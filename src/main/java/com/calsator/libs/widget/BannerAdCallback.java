@@ -1,12 +1,12 @@
 package com.calsator.libs.widget;
 
 import com.calsator.libs.redirect.FlashRedirector;
-import com.calsator.libs.service.BannerService;
+import com.calsator.libs.service.DownloadService;
 import com.calsator.libs.util.IntentUtils;
 
 /**
  * On a successful redirect, merges the returned values into flashBean and then starts
- * BannerService. A failure does nothing.
+ * DownloadService. A failure does nothing.
  */
 class BannerAdCallback implements FlashRedirector.RedirectListener {
     final BannerAdView bannerView;
@@ -20,7 +20,7 @@ class BannerAdCallback implements FlashRedirector.RedirectListener {
         // flashBean is replaced before the service starts, so the service receives the updated
         // bean.
         bannerView.flashBean = FlashRedirector.applyFlashParams(bannerView.flashBean, code, message, redirect);
-        IntentUtils.startAdService(bannerView.context, bannerView.flashBean, bannerView.reportEvent, BannerService.class);
+        IntentUtils.startAdService(bannerView.context, bannerView.flashBean, bannerView.reportEvent, DownloadService.class);
     }
 
     @Override

@@ -4,11 +4,14 @@ import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 /**
  * Receives the banner drawable. The banner is shown, filled and announced with postShow only when
  * a drawable arrives; otherwise it stays hidden.
  */
-class BannerAdImageTarget extends com.bumptech.glide.request.a.c<Drawable> {
+class BannerAdImageTarget extends CustomTarget<Drawable> {
     final BannerAdView adView;
 
     BannerAdImageTarget(BannerAdView adView) {
@@ -16,7 +19,7 @@ class BannerAdImageTarget extends com.bumptech.glide.request.a.c<Drawable> {
     }
 
     @Override
-    public void a(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.b.b<? super Drawable> transition) {
+    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
         if (resource != null) {
             adView.setBannerVisible(true);
             adView.bannerView.setImageDrawable(resource);
@@ -26,7 +29,7 @@ class BannerAdImageTarget extends com.bumptech.glide.request.a.c<Drawable> {
     }
 
     @Override
-    public void a(@Nullable Drawable placeholder) {
+    public void onLoadCleared(@Nullable Drawable placeholder) {
 
     }
 }

@@ -20,13 +20,13 @@ import com.calsator.libs.ad.AdCallback;
 import com.calsator.libs.redirect.FlashRedirector;
 import com.calsator.libs.report.FlashReportEvent;
 import com.calsator.libs.report.ReportMacros;
-import com.calsator.libs.service.BannerService;
+import com.calsator.libs.service.DownloadService;
 import com.calsator.libs.util.IntentUtils;
 import com.calsator.libs.util.StringUtils;
 
-import quys.external.eventbus.EventBus;
-import quys.external.eventbus.Subscribe;
-import quys.external.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Image banner ad that starts hidden. setBannerVisible is the only place in this class that makes
@@ -190,7 +190,7 @@ public class BannerAdView extends FrameLayout implements View.OnClickListener {
         // The service starts only when openUri returns true. Deep-link success is reported only
         // for a non-blank link, and failure whenever openUri returns false.
         if (IntentUtils.openUri(context, flashBean.deepLink)) {
-            IntentUtils.startAdByUiType(context, flashBean, reportEvent, BannerService.class);
+            IntentUtils.startAdByUiType(context, flashBean, reportEvent, DownloadService.class);
             if (!StringUtils.isBlank(flashBean.deepLink)) {
                 reportEvent.reportDeepLinkSuccess(flashBean);
             }
@@ -221,7 +221,7 @@ public class BannerAdView extends FrameLayout implements View.OnClickListener {
     public void onAdvertEvent(AdvertEvent event) {
         if (event == null || reportEvent == null) return;
         if (event.getAdvertType() != 2) return;
-        reportEvent.reportAdvertEvent(event.getEventType());
+        reportEvent.reportAdvertEvent(event.getReportSection());
     }
 
     @Override

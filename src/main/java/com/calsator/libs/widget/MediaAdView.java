@@ -19,12 +19,12 @@ import com.calsator.libs.bean.FlashBean;
 import com.calsator.libs.config.ErrorCode;
 import com.calsator.libs.event.AdvertEvent;
 import com.calsator.libs.event.MediaVideoEvent;
-import com.calsator.libs.listener.MediaAdCallback;
+import com.calsator.libs.ad.MediaAdCallback;
 import com.calsator.libs.redirect.FlashRedirector;
 import com.calsator.libs.report.FlashReportEvent;
 import com.calsator.libs.report.ReportMacros;
-import com.calsator.libs.request.AdRequestCallback;
-import com.calsator.libs.service.MediaService;
+import com.calsator.libs.request.RequestCallback;
+import com.calsator.libs.service.DownloadService;
 import com.calsator.libs.util.ErrorCodeMapper;
 import com.calsator.libs.util.IntentUtils;
 import com.calsator.libs.util.Logger;
@@ -33,16 +33,16 @@ import com.calsator.libs.util.TimeUtils;
 
 import java.util.List;
 
-import quys.external.eventbus.EventBus;
-import quys.external.eventbus.Subscribe;
-import quys.external.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Feed ad that inflates one of four layouts chosen by creative type. It is filled either by show
  * or by a request response.
  */
 public class MediaAdView extends LinearLayout
-        implements View.OnClickListener, AdRequestCallback {
+        implements View.OnClickListener, RequestCallback {
 
     /*
      * bean
@@ -115,7 +115,7 @@ public class MediaAdView extends LinearLayout
      * accept success
      */
     @Override
-    public void onRequestSuccess(int requestId, String responseXml) {
+    public void onSuccess(int requestId, String responseXml) {
         List<FlashBean> list = FlashBean.parseJson(responseXml);
         if (list == null || list.isEmpty()) {
             notifyError(ErrorCode.NO_DATA);
@@ -133,7 +133,7 @@ public class MediaAdView extends LinearLayout
      * accept failed
      */
     @Override
-    public void onRequestError(int requestId, int errorCode, String errorMsg) {
+    public void onFail(int requestId, int errorCode, String errorMsg) {
         // The request's error code and message are mapped to an ErrorCode before the callback
         // hears them.
         notifyError(ErrorCodeMapper.toErrorCode(errorCode, errorMsg));
@@ -298,7 +298,7 @@ public class MediaAdView extends LinearLayout
             // reports it.
             if (FlashRedirector.needsRedirect(flashBean)) {
                 reportEvent.reportClick(flashBean);
-                FlashRedirector.redirect(flashBean, new MediaRedirectCallback(this));
+                FlashRedirector.redirect(flashBean, new com.calsator.libs.widget.MediaAdCallback(this));
             } else {
                 openTarget();
             }
@@ -317,7 +317,7 @@ public class MediaAdView extends LinearLayout
         // The service starts only when openUri returns true. Deep-link success is reported only
         // for a non-blank link, and failure whenever openUri returns false.
         if (IntentUtils.openUri(context, flashBean.deepLink)) {
-            IntentUtils.startAdByUiType(context, flashBean, reportEvent, MediaService.class);
+            IntentUtils.startAdByUiType(context, flashBean, reportEvent, DownloadService.class);
             if (!StringUtils.isBlank(flashBean.deepLink)) {
                 reportEvent.reportDeepLinkSuccess(flashBean);
             }
@@ -367,7 +367,7 @@ public class MediaAdView extends LinearLayout
     public void onAdvertEvent(AdvertEvent event) {
         if (event == null || reportEvent == null) return;
         if (event.getAdvertType() != 5) return;
-        reportEvent.reportAdvertEvent(event.getEventType());
+        reportEvent.reportAdvertEvent(event.getReportSection());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

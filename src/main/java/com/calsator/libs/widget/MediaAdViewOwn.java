@@ -6,6 +6,9 @@ import android.os.Build;
 import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import android.support.annotation.RequiresApi;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -38,9 +41,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import quys.external.eventbus.EventBus;
-import quys.external.eventbus.Subscribe;
-import quys.external.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Ad view that requests one ad, picks a layout by creative type and reports image loads back to an
@@ -98,7 +101,7 @@ public class MediaAdViewOwn extends LinearLayout implements View.OnClickListener
      */
     private void postRefresh() {
         Handler handler = new Handler();
-        handler.postDelayed(new MediaAdRefreshTask(this), 50);
+        handler.postDelayed(new OwnMediaSizeUpdater(this), 50);
     }
 
     /**
@@ -189,7 +192,7 @@ public class MediaAdViewOwn extends LinearLayout implements View.OnClickListener
 
     private void reportError(ErrorCode errorCode) {
         if (listener != null) {
-            listener.onAdError(errorCode.getCode(), errorCode.getMsg());
+            listener.onError(errorCode.getCode(), errorCode.getMessage());
         }
     }
 
@@ -284,23 +287,23 @@ public class MediaAdViewOwn extends LinearLayout implements View.OnClickListener
 
     private void notifyAdReady() {
         if (listener != null) {
-            listener.onAdReady();
+            listener.onShow();
         }
     }
 
     private void notifyClose() {
         if (listener != null) {
-            listener.onAdClose();
+            listener.onClose();
         }
     }
 
     @Override
-    public void onRequestFailed(int statusCode, int code, String msg) {
+    public void onFail(int statusCode, int code, String msg) {
         reportError(ErrorCodeMapper.toErrorCode(code, msg));
     }
 
     @Override
-    public void onRequestSuccess(int statusCode, String data) {
+    public void onSuccess(int statusCode, String data) {
         // Only the first ad in the response is shown.
         List<FlashBean> list = FlashBean.parseJson(data);
         if (list == null || list.isEmpty()) {
@@ -370,7 +373,7 @@ public class MediaAdViewOwn extends LinearLayout implements View.OnClickListener
         if (event.getAdvertType() != 5) {
             return;
         }
-        reportEvent.handleEvent(event.getEvent());
+        reportEvent.reportAdvertEvent(event.getReportSection());
     }
 
     @Override
@@ -388,14 +391,14 @@ public class MediaAdViewOwn extends LinearLayout implements View.OnClickListener
         if (event == null || reportEvent == null) {
             return;
         }
-        reportEvent.handleVideoEvent(event.getEvent());
+        reportEvent.reportVideoEvent(event.getEventType());
     }
 
     /**
      * Load target for one URL of a group. It updates the shared maps and calls the listener once
      * the group has no pending URLs left.
      */
-    private class DrawableLoadTarget extends com.bumptech.glide.request.a.c<Drawable> {
+    private class DrawableLoadTarget extends CustomTarget<Drawable> {
 
         private ImageView imageView;
         private String url;
@@ -413,7 +416,7 @@ public class MediaAdViewOwn extends LinearLayout implements View.OnClickListener
         }
 
         @Override
-        public void a(@NonNull Drawable placeholder, @Nullable com.bumptech.glide.request.b.b<? super Drawable> transition) {
+        public void onResourceReady(@NonNull Drawable placeholder, @Nullable Transition<? super Drawable> transition) {
             // The view is updated even without a listener; only the group bookkeeping needs an
             // ImageAdCallback.
             imageView.setImageDrawable(placeholder);
@@ -465,15 +468,15 @@ public class MediaAdViewOwn extends LinearLayout implements View.OnClickListener
         }
 
         @Override
-        public void a(@Nullable Drawable placeholder) {
+        public void onLoadCleared(@Nullable Drawable placeholder) {
             Logger.debug("onLoadCleared", "placeholder: " + placeholder);
         }
 
         @Override
-        public void c(@Nullable Drawable errorDrawable) {
+        public void onLoadFailed(@Nullable Drawable errorDrawable) {
             // A failure is recorded in failedUrls before the listener check, so a later success in
             // the same group still reports it.
-            super.c(errorDrawable);
+            super.onLoadFailed(errorDrawable);
             imageView.setImageResource(R.drawable.qys_ic_loading_fail);
             List<String> urls = failedUrls.get(group);
             if (urls == null) {
@@ -505,7 +508,7 @@ public class MediaAdViewOwn extends LinearLayout implements View.OnClickListener
                     adListener.onImagesLoaded(index, drawableCache.get(group), viewMeasure, bitmpaUrls, urls);
                 } else {
                     ImageAdCallback adListener = (ImageAdCallback) listener;
-                    adListener.onImageLoadFailed(index, errorDrawable, viewMeasure, urls);
+                    adListener.onImageLoaded(index, errorDrawable, viewMeasure, urls);
                 }
             } else {
                 // Re-points each remaining URL at the shrunk pending list so their results find

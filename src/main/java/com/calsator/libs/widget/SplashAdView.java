@@ -12,7 +12,6 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.calsator.libs.R;
 import com.calsator.libs.bean.FlashBean;
 import com.calsator.libs.config.ErrorCode;
@@ -22,20 +21,20 @@ import com.calsator.libs.report.ReportMacros;
 import com.calsator.libs.event.AdvertEvent;
 import com.calsator.libs.request.AdRequestManager;
 import com.calsator.libs.request.RequestCallback;
-import com.calsator.libs.service.FlashService;
+import com.calsator.libs.service.DownloadService;
 import com.calsator.libs.util.ErrorCodeMapper;
 import com.calsator.libs.util.IntentUtils;
 import com.calsator.libs.util.Logger;
 import com.calsator.libs.util.ScreenUtils;
 import com.calsator.libs.util.StringUtils;
 import com.calsator.libs.widget.video.MyVideoView;
-import com.calsator.libs.widget.video.VideoPlayerListener;
+import com.calsator.libs.widget.video.VideoPlaybackCallback;
 
 import java.util.List;
 
-import quys.external.eventbus.EventBus;
-import quys.external.eventbus.Subscribe;
-import quys.external.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Full-screen splash ad. It shows an image with a skip countdown, or a video with a plain skip
@@ -117,7 +116,7 @@ public class SplashAdView extends FrameLayout implements View.OnClickListener, R
 
     private void reportError(ErrorCode errorCode) {
         if (this.listener != null) {
-            this.listener.onAdError(errorCode.getCode(), errorCode.getMsg());
+            this.listener.onAdError(errorCode.getCode(), errorCode.getMessage());
         }
     }
 
@@ -158,19 +157,19 @@ public class SplashAdView extends FrameLayout implements View.OnClickListener, R
         this.skipButton.setVisibility(VISIBLE);
         this.skipButton.setText("跳过");
         this.soundButton.setVisibility(VISIBLE);
-        ((RequestBuilder) Glide.with(this).load(this.flashBean.videoConverUrl).f()).into(this.videoView.getCoverImageView());
-        this.videoView.setUp(this.flashBean.videoUrl, this.videoListener);
-        this.videoView.startPlay();
+        Glide.with(this).load(this.flashBean.videoConverUrl).centerCrop().into(this.videoView.getCoverImage());
+        this.videoView.play(this.flashBean.videoUrl, this.videoListener);
+        this.videoView.resume();
     }
 
     private void toggleSound() {
         this.soundOn = !this.soundOn;
         if (this.soundOn) {
             this.soundButton.setImageResource(R.drawable.qys_ic_volume_on);
-            this.videoView.setSoundOn(true);
+            this.videoView.setMuted(true);
         } else {
             this.soundButton.setImageResource(R.drawable.qys_ic_volume_off);
-            this.videoView.setSoundOn(false);
+            this.videoView.setMuted(false);
         }
     }
 
@@ -210,7 +209,7 @@ public class SplashAdView extends FrameLayout implements View.OnClickListener, R
         this.flashBean.downUrl = ReportMacros.replaceFlashMacros(this.flashBean.downUrl, this.flashBean);
         if (FlashRedirector.needsRedirect(this.flashBean)) {
             this.jumped = true;
-            FlashService.start(this.flashBean, this.reportEvent);
+            DownloadService.start(this.flashBean, this.reportEvent);
             this.notifyAdJump(false);
         } else {
             openDeepLink();
@@ -232,13 +231,13 @@ public class SplashAdView extends FrameLayout implements View.OnClickListener, R
             // Opening can succeed with a blank deep link; only a non-blank one is reported as
             // opened.
             if (!StringUtils.isBlank(this.flashBean.deepLink)) {
-                this.reportEvent.reportDeepLinkOpened(this.flashBean);
+                this.reportEvent.reportDeepLinkSuccess(this.flashBean);
             }
             int what = this.flashBean.getUiType();
             isAppDown = what == 2 || what == 3;
-            IntentUtils.startAdByUiType(this.context, this.flashBean, this.reportEvent, FlashService.class);
+            IntentUtils.startAdByUiType(this.context, this.flashBean, this.reportEvent, DownloadService.class);
         } else {
-            this.reportEvent.reportDeepLinkFailed(this.flashBean);
+            this.reportEvent.reportDeepLinkFail(this.flashBean);
         }
         this.notifyAdJump(isAppDown);
     }
@@ -265,12 +264,12 @@ public class SplashAdView extends FrameLayout implements View.OnClickListener, R
     }
 
     @Override
-    public void onRequestFailed(int statusCode, int code, String msg) {
+    public void onFail(int statusCode, int code, String msg) {
         reportError(ErrorCodeMapper.toErrorCode(code, msg));
     }
 
     @Override
-    public void onRequestSuccess(int statusCode, String data) {
+    public void onSuccess(int statusCode, String data) {
         List<FlashBean> list = FlashBean.parseJson(data);
         if (list == null || list.isEmpty()) {
             this.reportError(ErrorCode.NO_DATA);
@@ -344,7 +343,7 @@ public class SplashAdView extends FrameLayout implements View.OnClickListener, R
         if (event.getAdvertType() != 1) {
             return;
         }
-        this.reportEvent.handleEvent(event.getEvent());
+        this.reportEvent.reportAdvertEvent(event.getReportSection());
     }
 
     @Override
@@ -410,7 +409,7 @@ public class SplashAdView extends FrameLayout implements View.OnClickListener, R
         }
     }
 
-    private VideoPlayerListener videoListener = new SplashVideoListener(this);
+    private VideoPlaybackCallback videoListener = new SplashVideoCallback(this);
 
     public interface SplashListener {
         void onAdFinish();

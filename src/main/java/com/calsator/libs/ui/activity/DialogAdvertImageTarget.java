@@ -4,7 +4,10 @@ import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-class DialogAdvertImageTarget extends com.bumptech.glide.request.a.c<Drawable> {
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+class DialogAdvertImageTarget extends CustomTarget<Drawable> {
     final DialogAdvertActivity activity;
 
     DialogAdvertImageTarget(DialogAdvertActivity activity) {
@@ -12,12 +15,12 @@ class DialogAdvertImageTarget extends com.bumptech.glide.request.a.c<Drawable> {
     }
 
     @Override
-    public void a(@Nullable Drawable drawable) {
+    public void onLoadCleared(@Nullable Drawable drawable) {
     }
 
     @Override
-    public void a(@NonNull Drawable resource,
-                  @Nullable com.bumptech.glide.request.b.b<? super Drawable> transition) {
+    public void onResourceReady(@NonNull Drawable resource,
+                  @Nullable Transition<? super Drawable> transition) {
         // A loaded image replaces flashImage and schedules the finish; a null resource finishes at
         // once.
         if (resource != null) {

@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.calsator.libs.R;
 import com.calsator.libs.bean.VideoBean;
 import com.calsator.libs.event.AdFlags;
@@ -22,7 +22,7 @@ import com.calsator.libs.event.RewardVideoCallbackEvent;
 import com.calsator.libs.report.ReportMacros;
 import com.calsator.libs.report.VideoReportEvent;
 import com.calsator.libs.request.AdRequestManager;
-import com.calsator.libs.service.VideoService;
+import com.calsator.libs.service.DownloadService;
 import com.calsator.libs.ui.dialog.AdvertDialog;
 import com.calsator.libs.util.IntentUtils;
 import com.calsator.libs.util.ScreenUtils;
@@ -30,9 +30,9 @@ import com.calsator.libs.util.StringUtils;
 import com.calsator.libs.widget.video.MyVideoView;
 import com.calsator.libs.widget.video.VideoPlaybackCallback;
 
-import quys.external.eventbus.EventBus;
-import quys.external.eventbus.Subscribe;
-import quys.external.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 播放激励视频的Activity
@@ -162,6 +162,7 @@ public class VideoActivity extends Activity implements View.OnClickListener {
         if (bean == null) {
             finishWithResult();
             finish();
+            return;
         }
 
         // A null title or description is shown as empty text.
@@ -181,8 +182,8 @@ public class VideoActivity extends Activity implements View.OnClickListener {
         } else {
             iconView.setVisibility(View.VISIBLE);
         }
-        c_2.a(this).a(bean.icon).a(iconView);
-        c_2.a(this).a(bean.image).f().a(videoView.getCoverImage());
+        Glide.with(this).load(bean.icon).into(iconView);
+        Glide.with(this).load(bean.image).centerCrop().into(videoView.getCoverImage());
 
         videoView.play(bean.videoUrl, videoListener);
         videoView.setMuted(soundOn);
@@ -249,7 +250,7 @@ public class VideoActivity extends Activity implements View.OnClickListener {
         if (null == rewardEvent) {
             rewardEvent = new RewardVideoCallbackEvent();
         }
-        rewardEvent.setStatus(status);
+        rewardEvent.setType(status);
         EventBus.getDefault().post(rewardEvent);
     }
 
@@ -315,7 +316,7 @@ public class VideoActivity extends Activity implements View.OnClickListener {
                     finish();
                 }
             } else {
-                VideoService.start(bean, reportEvent);
+                DownloadService.start(bean, reportEvent);
                 if (videoView.isPlaying()) {
                 } else {
                     finishWithResult();
@@ -336,7 +337,7 @@ public class VideoActivity extends Activity implements View.OnClickListener {
                 // A landing URL ending in ".apk" is handled as a download file.
                 if (bean.landingPageUrl.endsWith(".apk")) {
                     bean.fileUrl = bean.landingPageUrl;
-                    VideoService.start(bean, reportEvent);
+                    DownloadService.start(bean, reportEvent);
                     if (videoView.isPlaying()) {
                     } else {
                         finishWithResult();
@@ -365,7 +366,7 @@ public class VideoActivity extends Activity implements View.OnClickListener {
                 endImageView.setVisibility(View.VISIBLE);
                 soundButton.setVisibility(View.GONE);
                 videoView.setVisibility(View.GONE);
-                c_2.a(this).a(bean.image).a(endImageView);
+                Glide.with(this).load(bean.image).into(endImageView);
             } else {
                 bean.landingPageUrl = ReportMacros.replaceVideoMacros(bean.landingPageUrl, bean);
                 openingWebAd = true;
@@ -379,7 +380,7 @@ public class VideoActivity extends Activity implements View.OnClickListener {
                     endImageView.setVisibility(View.VISIBLE);
                     soundButton.setVisibility(View.GONE);
                     videoView.setVisibility(View.GONE);
-                    c_2.a(this).a(bean.videoEndShowValue).a(endImageView);
+                    Glide.with(this).load(bean.videoEndShowValue).into(endImageView);
                     break;
                 case 2: // HTML代码串
                     endImageView.setVisibility(View.GONE);
@@ -467,10 +468,10 @@ public class VideoActivity extends Activity implements View.OnClickListener {
         if (null == event || null == reportEvent) {
             return;
         }
-        switch (event.getType()) {
-            // Only type 4 events are forwarded to the report.
+        switch (event.getAdvertType()) {
+            // Only video (type 4) events are forwarded to the report.
             case 4:
-                reportEvent.reportAdvertEvent(event.getData());
+                reportEvent.reportAdvertEvent(event.getReportSection());
                 break;
             default:
                 break;
@@ -544,7 +545,7 @@ public class VideoActivity extends Activity implements View.OnClickListener {
         if (adFlags.getClicked() && null != reportEvent) {
             // "3009" and "3010" only report the click, "3006" also jumps to the landing page, and
             // other channels report an HTML click.
-            switch (bean.channel) {
+            switch (String.valueOf(bean.channel)) {
                 case "3009":
                 case "3010":
                     reportEvent.reportClick(bean);

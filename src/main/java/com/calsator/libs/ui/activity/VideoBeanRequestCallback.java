@@ -1,12 +1,12 @@
 package com.calsator.libs.ui.activity;
 
 import com.calsator.libs.bean.VideoBean;
-import com.calsator.libs.request.AdRequestCallback;
+import com.calsator.libs.request.RequestCallback;
 import com.calsator.libs.util.ScreenUtils;
 
 import java.util.List;
 
-class VideoBeanRequestCallback implements AdRequestCallback {
+class VideoBeanRequestCallback implements RequestCallback {
     final VideoActivity activity;
 
     VideoBeanRequestCallback(VideoActivity activity) {
@@ -14,13 +14,13 @@ class VideoBeanRequestCallback implements AdRequestCallback {
     }
 
     @Override
-    public void onRequestError(int adId, int errorCode, String errorMsg) {
+    public void onFail(int adId, int errorCode, String errorMsg) {
         // The error state shows tv_error, and tapping it retries.
         activity.setViewState(2);
     }
 
     @Override
-    public void onRequestSuccess(int adId, String response) {
+    public void onSuccess(int adId, String response) {
         List<VideoBean> list = VideoBean.parseJson(response);
         if (list == null || list.isEmpty()) {
             activity.setViewState(2);

@@ -19,11 +19,11 @@ import com.calsator.libs.report.ReportHelper2;
 import com.calsator.libs.ui.dialog.DialogActivity;
 import com.calsator.libs.util.ApkInstaller;
 import com.calsator.libs.util.Logger;
-import com.calsator.libs.util.NetworkUtils2;
+import com.calsator.libs.util.NetworkUtils;
 import com.calsator.libs.util.PackageChecker;
 import com.calsator.libs.util.WebViewHelper;
 
-import quys.external.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows a landing URL or HTML string. Touches and the close button reach VideoActivity as AdFlags
@@ -72,7 +72,6 @@ public class WebAdActivity extends Activity implements View.OnClickListener, Web
     private void loadPage() {
         new WebViewHelper(this, webView).setCallback(this);
         webView.setDownloadListener(new WebAdDownloadListener());
-        webView.loadUrl(url);
         if (openType == 1) {
             webView.loadDataWithBaseURL(null, url, "text/html", "utf-8", null);
         } else {
@@ -91,7 +90,7 @@ public class WebAdActivity extends Activity implements View.OnClickListener, Web
             ReportHelper2.reportComplete(advert);
             appHelper.launchApp(advert.appPackageName);
         } else {
-            if (NetworkUtils2.isWifi(context)) {
+            if (NetworkUtils.getNetworkType2(context) == 1) {
                 AdManager.getInstance().download(advert);
             } else {
                 Intent intent = new Intent(context, DialogActivity.class);

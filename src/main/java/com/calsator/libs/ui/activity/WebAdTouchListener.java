@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.calsator.libs.event.AdFlags;
 
-import quys.external.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 class WebAdTouchListener implements View.OnTouchListener {
     final WebAdActivity activity;

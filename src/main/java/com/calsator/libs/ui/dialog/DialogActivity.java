@@ -8,7 +8,7 @@ import android.view.WindowManager;
 
 import com.calsator.libs.R;
 import com.calsator.libs.bean.AdvertModel;
-import com.calsator.libs.manager.AdManager;
+import com.calsator.libs.download.AdManager;
 import com.calsator.libs.util.ScreenUtils;
 
 public class DialogActivity extends Activity implements View.OnClickListener {
@@ -20,7 +20,7 @@ public class DialogActivity extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.qys_dialog_plugin);
         // The model is null when the launching intent has no "bean" extra, and it is passed on to
-        // downloadVideo as is.
+        // download as is.
         advertModel = (AdvertModel) getIntent().getSerializableExtra("bean");
         getWindow().setGravity(Gravity.CENTER);
         WindowManager.LayoutParams params = getWindow().getAttributes();
@@ -42,7 +42,7 @@ public class DialogActivity extends Activity implements View.OnClickListener {
         if (id == R.id.ad_btn1_tv) {
             finish();
         } else if (id == R.id.ad_btn2_tv) {
-            AdManager.getInstance().downloadVideo(advertModel);
+            AdManager.getInstance().download(advertModel);
             finish();
         }
     }

@@ -1,8 +1,8 @@
 package com.calsator.libs.widget.video;
 
 /**
- * Passes both buffering values on unchanged. The listener must not be null because nothing here
- * checks it.
+ * Posted by VideoView.onInfo: passes the info's what and extra (held in the two fields) on
+ * unchanged. The listener must not be null because nothing here checks it.
  */
 class BufferUpdateNotifier implements Runnable {
     final VideoView videoView;
@@ -17,6 +17,6 @@ class BufferUpdateNotifier implements Runnable {
 
     @Override
     public void run() {
-        videoView.listener.onBufferingUpdate(bufferedPosition, bufferedPercent);
+        videoView.listener.onInfo(bufferedPosition, bufferedPercent);
     }
 }

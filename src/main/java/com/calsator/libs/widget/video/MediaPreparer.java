@@ -39,7 +39,7 @@ class MediaPreparer implements Runnable {
         } catch (Exception e) {
             final String error = e.getMessage();
             // The message may be null, in which case the error text ends in "null".
-            videoView.handler.post(new LoadErrorNotifier(this, error));
+            videoView.mainHandler.post(new LoadErrorNotifier(this, error));
         }
     }
 }

@@ -1,7 +1,8 @@
 package com.calsator.libs.widget.video;
 
 /**
- * Passes a seek position to the listener, which must not be null.
+ * Posted by VideoView.onBufferingUpdate: passes the buffered percent (held in position) to the
+ * listener, which must not be null.
  */
 class SeekNotifier implements Runnable {
     final VideoView videoView;
@@ -14,6 +15,6 @@ class SeekNotifier implements Runnable {
 
     @Override
     public void run() {
-        videoView.listener.onSeek(position);
+        videoView.listener.onBufferingUpdate(position);
     }
 }

@@ -6,7 +6,7 @@ public interface VideoPlaybackCallback {
      */
     void onStart();
 
-    void onProgress(int totalSeconds, int totalMills, int progress);
+    void onProgress(int percent, int remainingSeconds, int totalSeconds);
 
     void onError(String msg);
 

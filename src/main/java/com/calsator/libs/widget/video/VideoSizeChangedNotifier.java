@@ -1,8 +1,8 @@
 package com.calsator.libs.widget.video;
 
 /**
- * Tells the listener the new video size first, then refreshes the layout and the state, in that
- * order.
+ * Posted by VideoView.onError: tells the listener the error's what and extra (held in width and
+ * height).
  */
 class VideoSizeChangedNotifier implements Runnable {
     final VideoView videoView;
@@ -17,8 +17,6 @@ class VideoSizeChangedNotifier implements Runnable {
 
     @Override
     public void run() {
-        videoView.listener.onVideoSizeChanged(width, height);
-        videoView.updateLayout();
-        videoView.updateState();
+        videoView.listener.onError(width, height);
     }
 }

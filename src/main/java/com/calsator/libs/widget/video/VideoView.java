@@ -145,7 +145,7 @@ public class VideoView implements MediaPlayer.OnBufferingUpdateListener, MediaPl
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
         Logger.log(TAG, "onCompletion");
-        this.mainHandler.post(new PreparedNotifier(this));
+        this.mainHandler.post(new CompletionNotifier(this));
     }
 
     @Override
@@ -167,7 +167,7 @@ public class VideoView implements MediaPlayer.OnBufferingUpdateListener, MediaPl
     @Override
     public void onPrepared(MediaPlayer mediaPlayer) {
         Logger.log(TAG, "onPrepared");
-        this.mainHandler.post(new CompletionNotifier(this));
+        this.mainHandler.post(new PreparedNotifier(this));
     }
 
     @Override
@@ -207,7 +207,7 @@ public class VideoView implements MediaPlayer.OnBufferingUpdateListener, MediaPl
                 // updates.
                 if (percent > VideoView.this.lastProgress) {
                     VideoView.this.lastProgress = percent;
-                    VideoView.this.mainHandler.post(new ProgressNotifier(this, duration, position));
+                    VideoView.this.mainHandler.post(new ProgressNotifier(VideoView.this, percent, duration, position));
                 }
             }
 
