@@ -8,9 +8,9 @@ public final class SdkCore {
 
 	static Context getContext() { return appContext; }
 	
-	// The API base URL; the system property xy.sdk.apiBaseUrl points it elsewhere (the example
-	// and the tests: at the local stand-in server).
-	static String apiBaseUrl = System.getProperty("xy.sdk.apiBaseUrl", StringCodec.decode("aHR0cHM6Ly9hcGkubW9icnRiLmNvbQ=="));
+	// The API base URL; at init the system property xy.sdk.apiBaseUrl, where set, points it
+	// elsewhere (the example and the tests: at the local stand-in server).
+	static String apiBaseUrl = StringCodec.decode("aHR0cHM6Ly9hcGkubW9icnRiLmNvbQ==");
 	
 	private static Context appContext;
 	private static String sdkInfo = "";
@@ -37,6 +37,7 @@ public final class SdkCore {
 		if (!initialized.compareAndSet(false, true)) return;
 		
 		appContext = context;
+		apiBaseUrl = System.getProperty("xy.sdk.apiBaseUrl", apiBaseUrl);
 		
 		Thread.setDefaultUncaughtExceptionHandler(new CrashReporter());
 		
