@@ -19,6 +19,7 @@ import com.valretix.core.bean.AdRequest;
 import com.valretix.openapi.MGFeedAd;
 import com.valretix.platform.feed.BaseFeedAdAdapter;
 import com.valretix.platform.feed.FeedAdLayout;
+import com.valretix.plugins.factory.IChannel;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,6 +30,7 @@ import java.util.Map;
  * Feed adapter for Kuaishou native ads. Views and data wrappers are cached per KsNativeAd until
  * release().
  */
+@IChannel(key = "Kuaishou", type = "Feed")
 public class KuaiShouFeed extends BaseFeedAdAdapter {
     private static final String TAG = "ValretixAds_KuaiShouFeed";
     int mStatusCode = 0;

@@ -16,6 +16,7 @@ import com.valretix.core.config.SupplierBlockInfo;
 import com.valretix.core.strategy.AdEvent;
 import com.valretix.core.strategy.AdEventListener;
 import com.valretix.platform.nativead.AbstractFixedNativePlatform;
+import com.valretix.plugins.factory.IChannel;
 import com.valretix.room_kuaishou.thirdparty.KuaiShouClient;
 
 import java.util.ArrayList;
@@ -24,6 +25,7 @@ import java.util.List;
 /**
  * 快手 SDK 2.x 的 native 广告平台
  */
+@IChannel(key = "Kuaishou", type = "NativeV2")
 public class KuaiShouNativeV2 extends AbstractFixedNativePlatform {
 
     /**
