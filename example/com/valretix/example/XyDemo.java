@@ -10,10 +10,12 @@ import android.webkit.WebView;
 
 import com.xy.sdk.AdCache;
 import com.xy.sdk.AdListener2;
+import com.xy.sdk.AdSize;
 import com.xy.sdk.ControllerActivity;
 import com.xy.sdk.SdkCore;
 import com.xy.sdk.VideoListener;
 import com.xy.sdk.VideoPlayerBridge;
+import com.xy.sdk.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,11 +34,12 @@ import stubserver.StubServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The blocks xy-<Kind>: a full-screen ad of the WebView ad SDK com.xy.sdk for the unit "xy-<Kind>",
- * straight through AdCache against the local stand-in server (init, fetch, show, click, close).
+ * The blocks xy-<Kind>: an ad of the WebView ad SDK com.xy.sdk for the unit "xy-<Kind>" against
+ * the local stand-in server: a full-screen ad straight through AdCache (init, fetch, show, click,
+ * close), or for Banner the banner-size ad view in the host's container (load, show, click).
  * Robolectric's WebView runs no page, so this plays the page's part: it loads the ad's page from
  * the stand-in, finishes the load, calls the video bridge as the page's script does (Video),
- * taps the page's link and lets the click close the ad.
+ * and taps the page's link.
  */
 final class XyDemo {
 
@@ -46,6 +49,14 @@ final class XyDemo {
     static void run(ExampleActivity host, String kind) {
         System.setProperty("xy.sdk.apiBaseUrl", StubServer.start() + "/xy");
         SdkCore.init(host.getApplicationContext());
+        if ("Banner".equals(kind)) {
+            View banner = new View(host);
+            banner.setListener(new Listener(host, null));
+            banner.setSize(AdSize.BANNER);
+            host.container.addView(banner, AdSize.BANNER.getPixelWidth(), AdSize.BANNER.getPixelHeight());
+            banner.loadAd("xy-Banner");
+            return;
+        }
         AdCache cache = new AdCache("xy-" + kind, "Splash".equals(kind) ? 1 : 0);
         cache.addCallback(new Listener(host, cache));
         if ("Video".equals(kind)) cache.registerListener(new VideoPrinter());
@@ -56,7 +67,11 @@ final class XyDemo {
     static void show() throws Exception {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ControllerActivity ad = Robolectric.buildActivity(ControllerActivity.class, intent).setup().get();
-        WebView webView = (WebView) ((ViewGroup) ad.findViewById(android.R.id.content)).getChildAt(0);
+        play((WebView) ((ViewGroup) ad.findViewById(android.R.id.content)).getChildAt(0));
+    }
+
+    /** Plays the part of the page the WebView has been told to load. */
+    static void play(WebView webView) throws Exception {
         ShadowWebView page = shadowOf(webView);
         String url = page.getLastLoadedUrl();
         String html = get(url);
@@ -117,13 +132,16 @@ final class XyDemo {
 
         @Override public void onLoaded() {
             ExampleActivity.callback("onLoaded");
-            cache.refresh();
-            try {
-                show();
-            } catch (Exception e) {
-                ExampleActivity.print("error " + e);
-                host.done();
-            }
+            if (cache != null) cache.refresh();
+            // The banner's page is loaded by the show it has posted; its play comes after that.
+            new Handler(Looper.getMainLooper()).post(() -> {
+                try {
+                    if (cache != null) show(); else play((WebView) ((View) host.container.getChildAt(0)).getChildAt(0));
+                } catch (Exception e) {
+                    ExampleActivity.print("error " + e);
+                    host.done();
+                }
+            });
         }
 
         @Override public void onFailedToLoad(Exception error) {
@@ -142,7 +160,10 @@ final class XyDemo {
 
         @Override public void onImpressionFinished() { ExampleActivity.callback("onImpressionFinished"); }
 
-        @Override public void onClicked() { ExampleActivity.callback("onClicked"); }
+        @Override public void onClicked() {
+            ExampleActivity.callback("onClicked");
+            if (cache == null) host.done();
+        }
 
         @Override public void onOpened() { ExampleActivity.callback("onOpened"); }
 

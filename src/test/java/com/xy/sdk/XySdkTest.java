@@ -75,8 +75,17 @@ public class XySdkTest {
     }
 
     @Test
-    public void anUnknownUnitFailsToLoad() throws Exception {
+    public void bannerViewLoadsShowsAndClicks() throws Exception {
         Launcher.runBlock("xy-Banner");
+        assertEquals(Arrays.asList("callback onLoaded", "callback onRendered", "callback onImpressionFinished",
+                "callback onOpened", "callback onClicked"), ExampleActivity.LINES);
+        assertTrue(hit("GET /xy/track/impression?unit=xy-Banner&visible="));
+        assertTrue(hit("GET /xy/track/click?unit=xy-Banner&x=10&y=10"));
+    }
+
+    @Test
+    public void anUnknownUnitFailsToLoad() throws Exception {
+        Launcher.runBlock("xy-Nope");
         assertEquals(Arrays.asList("callback onFailedToLoad HTTP 404 Not Found"), ExampleActivity.LINES);
     }
 
