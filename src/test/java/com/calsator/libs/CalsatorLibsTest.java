@@ -1,5 +1,6 @@
 package com.calsator.libs;
 
+import com.calsator.libs.util.FileUtils;
 import com.valretix.example.ExampleActivity;
 import com.valretix.example.Launcher;
 
@@ -7,6 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,5 +60,20 @@ public class CalsatorLibsTest {
     @Test
     public void positionWithoutAdReportsNoData() throws InterruptedException {
         assertEquals("[onError -102 无数据]", run("NoData").toString());
+    }
+
+    @Test
+    public void videoPlaysCompletesClicksAndCloses() throws InterruptedException {
+        assertEquals("[onStart, onComplete, onClick, onClose]", run("Video").toString());
+    }
+
+    /** The media ad is a download ad: its click runs the download service through to the installer. */
+    @Test
+    public void mediaShowsClicksDownloadsAndCloses() throws InterruptedException {
+        assertEquals("[onStart, onShow, onClick, onClose]", run("Media").toString());
+        assertTrue(StubServer.hits().toString().contains("/calsator/redirect"));
+        assertTrue(new File(FileUtils.getDownloadPath(), "com.example.demo.apk").isFile());
+        assertTrue(ExampleActivity.LINES.toString().contains(
+                "host installer application/vnd.android.package-archive content://com.calsator.libs.qysFileProvider/"));
     }
 }
