@@ -34,7 +34,7 @@ class ParamSource implements ResultCallback {
         AdTracker ad;
         try {
             ad = new AdTracker(response.getBodyAsString());
-        } catch (JSONException | NullPointerException e) {
+        } catch (JSONException e) {
             SdkLogger.warn("requestAd", e, new ParamsMapC(this));
             callback.onResponse(null, e);
             return;
