@@ -2,14 +2,23 @@ package com.valretix.example;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.valretix.ValreTixAdSDK;
+import com.valretix.ads.api.AdSlot;
 import com.valretix.core.ChannelRegistry;
 import com.valretix.core.bean.AggregationConfigParser;
 import com.valretix.core.config.ConfigManager;
 import com.valretix.core.config.SupplierBlockInfo;
 import com.valretix.core.helper.ReflectHelper;
+import com.valretix.openapi.MGBannerAd;
+import com.valretix.openapi.MGInterstitialAd;
+import com.valretix.openapi.ad.MGBannerAdImpl;
+import com.valretix.openapi.ad.MGInterstitialAdImpl;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -78,7 +87,126 @@ public class ExampleActivity extends Activity {
             print("channel " + supplier.getChannel() + " " + (className == null ? "not registered"
                     : className + (ReflectHelper.classExists(className) ? " (present)" : " (absent)")));
         }
+        switch (config.adType) {
+            case "Banner":
+                runBanner(block);
+                break;
+            case "Interstitial":
+                runInterstitial(block);
+                break;
+            default:
+                done();
+        }
+    }
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private boolean closed;
+
+    /** Runs the step on the main looper, as a user's next action would. */
+    private void later(Runnable step) {
+        handler.postDelayed(step, 200);
+    }
+
+    /** Ends once the callbacks already on their way have been printed. */
+    private void finish(String name, Object... args) {
+        callback(name, args);
+        later(this::done);
+    }
+
+    /** Loads the banner, shows it in the container and clicks it. */
+    private void runBanner(String block) {
+        AdSlot slot = new AdSlot.Builder().setBlockId(block).setExpressViewAcceptedSize(320, 50).build();
+        final MGBannerAd[] banner = new MGBannerAd[1];
+        banner[0] = new MGBannerAdImpl(this, slot, new MGBannerAd.BannerAdCallback() {
+            public void onLoaded() {
+                callback("onLoaded");
+                later(() -> banner[0].show(container));
+            }
+
+            public void onLoadFailed(int code, String msg) {
+                finish("onLoadFailed", code, msg);
+            }
+
+            public void onShow() {
+                callback("onShow");
+                later(() -> container.getChildAt(0).performClick());
+            }
+
+            public void onShowFailed(int code, String msg) {
+                finish("onShowFailed", code, msg);
+            }
+
+            public void onClick() {
+                finish("onClick");
+                banner[0].destroy();
+            }
+
+            public void onCLose() {
+                finish("onCLose");
+            }
+        });
+        banner[0].load();
+    }
+
+    /** The first view under v that reacts to a click, depth first. */
+    private static View clickable(View v) {
+        if (v.hasOnClickListeners()) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = clickable(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the ad shown over the activity's content, if there is one. */
+    private void tapOverlay() {
+        ViewGroup content = findViewById(android.R.id.content);
+        for (int i = content.getChildCount() - 1; i >= 0; i--) {
+            View ad = content.getChildAt(i) == container ? null : clickable(content.getChildAt(i));
+            if (ad != null) {
+                ad.performClick();
+                return;
+            }
+        }
         done();
+    }
+
+    /** Loads the interstitial and shows it; one still open after a while is tapped. */
+    private void runInterstitial(String block) {
+        final MGInterstitialAd[] ad = new MGInterstitialAd[1];
+        ad[0] = new MGInterstitialAdImpl(this, block, new MGInterstitialAd.InterstitialCallback() {
+            public void onLoaded() {
+                callback("onLoaded");
+                later(() -> ad[0].show());
+            }
+
+            public void onLoadFailed(int code, String msg) {
+                finish("onLoadFailed", code, msg);
+            }
+
+            public void onShow() {
+                callback("onShow");
+                handler.postDelayed(() -> {
+                    if (!closed) tapOverlay();
+                }, 1000);
+            }
+
+            public void onShowFailed(int code, String msg) {
+                finish("onShowFailed", code, msg);
+            }
+
+            public void onClick() {
+                finish("onClick");
+            }
+
+            public void onClose() {
+                closed = true;
+                finish("onClose");
+            }
+        });
+        ad[0].load();
     }
 
     /** Prints one line of output. */

@@ -11,6 +11,7 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
@@ -47,6 +48,10 @@ public class Launcher {
         @Test
         public void run() throws InterruptedException {
             runBlock(System.getProperty("block", ""));
+            // Which channels the mediation tried for the block, from its log.
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ValretixAds_Waterfall")) {
+                System.out.println("mediation " + item.msg);
+            }
         }
     }
 }

@@ -119,26 +119,34 @@ public class ChannelRegistry {
     public List<String> checkIntegration(Context context) {
         List<String> lacks = new ArrayList<>();
         for (Class<?> factory : factories()) {
-            String name;
             try {
-                name = (String) factory.getMethod("getCheckerClassName").invoke(null);
+                lacks.addAll(checkRoom(context, (String) factory.getMethod("getCheckerClassName").invoke(null)));
             } catch (Exception e) {
-                continue;
-            }
-            if (!ReflectHelper.classExists(name)) {
-                lacks.add("checker " + name + " is absent");
-                continue;
-            }
-            try {
-                IChecker checker = (IChecker) Class.forName(name).getConstructor().newInstance();
-                for (String lack : check(context, checker)) {
-                    lacks.add(checker.getName() + " lacks " + lack);
-                }
-            } catch (Exception e) {
-                lacks.add("checker " + name + " failed: " + e);
+                LogUtil.w(TAG, factory.getName() + " names no checker: " + e);
             }
         }
         for (String line : lacks) LogUtil.w(TAG, line);
+        return lacks;
+    }
+
+    /** What the app lacks for the room whose checker class is named. */
+    static List<String> checkRoom(Context context, String checkerClassName) {
+        List<String> lacks = new ArrayList<>();
+        if (checkerClassName == null) {
+            return lacks;
+        }
+        if (!ReflectHelper.classExists(checkerClassName)) {
+            lacks.add("checker " + checkerClassName + " is absent");
+            return lacks;
+        }
+        try {
+            IChecker checker = (IChecker) Class.forName(checkerClassName).getConstructor().newInstance();
+            for (String lack : check(context, checker)) {
+                lacks.add(checker.getName() + " lacks " + lack);
+            }
+        } catch (Exception e) {
+            lacks.add("checker " + checkerClassName + " failed: " + e);
+        }
         return lacks;
     }
 

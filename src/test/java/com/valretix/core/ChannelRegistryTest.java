@@ -38,8 +38,9 @@ public class ChannelRegistryTest {
     @Test
     public void checkersRunAndAnAbsentCheckerIsLogged() {
         List<String> lacks = ChannelRegistry.get().checkIntegration(RuntimeEnvironment.getApplication());
-        assertTrue(lacks.contains("checker com.valretix.room_uniplay.check.UniplayChecker is absent"));
         assertTrue(lacks.contains("Toutiao lacks resource xml/tt_provider_paths"));
+        assertEquals(Collections.singletonList("checker com.valretix.room_none.NoChecker is absent"),
+                ChannelRegistry.checkRoom(RuntimeEnvironment.getApplication(), "com.valretix.room_none.NoChecker"));
     }
 
     @Test

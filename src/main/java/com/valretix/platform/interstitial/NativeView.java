@@ -1,0 +1,79 @@
+package com.valretix.platform.interstitial;
+
+import android.content.Context;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.valretix.adutil.parser.NativeAdBean;
+import com.valretix.adutil.parser.NativeCustomBean;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The self-rendered interstitial's view: image, title, description and action over a full-screen
+ * backdrop, with a close button.
+ */
+public class NativeView {
+
+    private final FrameLayout mRoot;
+    private final View mImage;
+    private final List<View> mClickable;
+    final View mCloseBtn;
+
+    NativeView(Context context, NativeCustomBean bean) {
+        NativeAdBean ad = bean.adBean;
+        mRoot = new FrameLayout(context);
+        mRoot.setBackgroundColor(Color.argb(200, 0, 0, 0));
+        mRoot.setClickable(true);
+        LinearLayout card = new LinearLayout(context);
+        card.setOrientation(LinearLayout.VERTICAL);
+        card.setBackgroundColor(Color.WHITE);
+        ImageView image = new ImageView(context);
+        if (ad.imageUrl != null && new File(ad.imageUrl).isFile()) {
+            image.setImageBitmap(BitmapFactory.decodeFile(ad.imageUrl));
+        }
+        mImage = image;
+        TextView title = text(context, ad.title);
+        TextView desc = text(context, ad.desc);
+        TextView action = text(context, bean.action == null || bean.action.isEmpty() ? "\u67e5\u770b\u8be6\u60c5" : bean.action);
+        card.addView(image);
+        card.addView(title);
+        card.addView(desc);
+        card.addView(action);
+        mRoot.addView(card, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        TextView close = text(context, "\u00d7");
+        mRoot.addView(close, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+        mCloseBtn = close;
+        mClickable = Arrays.<View>asList(title, desc, action);
+    }
+
+    private static TextView text(Context context, String s) {
+        TextView view = new TextView(context);
+        view.setText(s);
+        return view;
+    }
+
+    public ViewGroup getRootLayout() {
+        return mRoot;
+    }
+
+    public List<View> getClickableViewList() {
+        return mClickable;
+    }
+
+    public List<View> getCreativeViewList() {
+        return Collections.singletonList(mImage);
+    }
+}
