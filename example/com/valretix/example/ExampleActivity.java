@@ -95,7 +95,7 @@ public class ExampleActivity extends Activity {
                 runInterstitial(block);
                 break;
             default:
-                done();
+                if (!NativeDemo.run(this, block, config.adType)) done();
         }
     }
 
