@@ -42,8 +42,12 @@ public class XySdkTest {
         ((AtomicBoolean) initialized.get(null)).set(false);
     }
 
-    private static boolean hit(String prefix) {
-        for (String hit : StubServer.hits()) if (hit.startsWith(prefix)) return true;
+    /** Whether the stand-in saw such a request; trackers are sent from a background thread, so it waits up to 5 s. */
+    private static boolean hit(String prefix) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            for (String hit : StubServer.hits()) if (hit.startsWith(prefix)) return true;
+            Thread.sleep(50);
+        }
         return false;
     }
 
