@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.valretix.ValreTixAdSDK;
 import com.valretix.ads.api.AdSlot;
@@ -17,8 +18,12 @@ import com.valretix.core.config.SupplierBlockInfo;
 import com.valretix.core.helper.ReflectHelper;
 import com.valretix.openapi.MGBannerAd;
 import com.valretix.openapi.MGInterstitialAd;
+import com.valretix.openapi.MGSplashAd;
+import com.valretix.openapi.MGVideoAd;
 import com.valretix.openapi.ad.MGBannerAdImpl;
 import com.valretix.openapi.ad.MGInterstitialAdImpl;
+import com.valretix.openapi.ad.MGSplashImpl;
+import com.valretix.openapi.ad.MGVideoAdImpl;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -94,6 +99,12 @@ public class ExampleActivity extends Activity {
             case "Interstitial":
                 runInterstitial(block);
                 break;
+            case "Video":
+                runVideo(block);
+                break;
+            case "Splash":
+                runSplash(block);
+                break;
             default:
                 if (!NativeDemo.run(this, block, config.adType)) done();
         }
@@ -146,6 +157,83 @@ public class ExampleActivity extends Activity {
             }
         });
         banner[0].load();
+    }
+
+    /** Loads the rewarded video and plays it. */
+    private void runVideo(String block) {
+        final MGVideoAd[] ad = new MGVideoAd[1];
+        ad[0] = new MGVideoAdImpl(this, block, new MGVideoAd.VideoCallback() {
+            public void onLoaded() {
+                callback("onLoaded");
+                later(() -> ad[0].show());
+            }
+
+            public void onLoadedFailed(int code, String msg) {
+                finish("onLoadedFailed", code, msg);
+            }
+
+            public void onPlay() {
+                callback("onPlay");
+            }
+
+            public void onPlayFailed(int code, String msg) {
+                finish("onPlayFailed", code, msg);
+            }
+
+            public void onClick() {
+                callback("onClick");
+            }
+
+            public void onReward(boolean rewarded) {
+                callback("onReward", rewarded);
+            }
+
+            public void onClose() {
+                finish("onClose");
+            }
+        });
+        ad[0].load();
+    }
+
+    /** Loads and shows the splash with a skip view; taps the ad, then skips it at the first tick. */
+    private void runSplash(String block) {
+        final FrameLayout splash = new FrameLayout(this);
+        final TextView skip = new TextView(this);
+        skip.setText("Skip");
+        container.addView(splash);
+        container.addView(skip);
+        new MGSplashImpl(this, block, splash, skip, new MGSplashAd.SplashCallback() {
+            private boolean skipped;
+
+            public void onReady() {
+                callback("onReady");
+            }
+
+            public void onShow() {
+                callback("onShow");
+                later(() -> splash.getChildAt(0).performClick());
+            }
+
+            public void onClick() {
+                callback("onClick");
+            }
+
+            public void onTick(long millisUntilFinished) {
+                callback("onTick", millisUntilFinished);
+                if (!skipped) {
+                    skipped = true;
+                    later(skip::performClick);
+                }
+            }
+
+            public void onClose() {
+                finish("onClose");
+            }
+
+            public void onFailed(int code, String msg) {
+                finish("onFailed", code, msg);
+            }
+        }).loadAndShow();
     }
 
     /** The first view under v that reacts to a click, depth first. */

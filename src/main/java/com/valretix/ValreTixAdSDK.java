@@ -17,6 +17,16 @@ public class ValreTixAdSDK {
 
     private static final String TAG = "ValretixAds_SDK";
 
+    /** How a splash ended, in the order of the channels' close way (0, 1, 2). */
+    public enum FinishState {
+        /** Shown to its end, or closed by the ad. */
+        FINISHED,
+        /** Skipped by the user. */
+        SKIPPED,
+        /** Not ready, or it could not be shown. */
+        NOT_SHOWN
+    }
+
     private static volatile boolean sSdkReady;
 
     /**
