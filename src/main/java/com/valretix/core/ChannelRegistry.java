@@ -75,7 +75,7 @@ public class ChannelRegistry {
     }
 
     /** Registers a key "A,B" as A and as B. */
-    static Map<String, String> splitKeys(Map<String, String> gathered) {
+    private static Map<String, String> splitKeys(Map<String, String> gathered) {
         Map<String, String> channels = new HashMap<>();
         for (Map.Entry<String, String> entry : gathered.entrySet()) {
             for (String key : entry.getKey().split(",")) {

@@ -45,9 +45,9 @@ public class ChannelRegistryTest {
 
     @Test
     public void aCommaKeyRegistersEachName() {
-        Map<String, String> channels = ChannelRegistry.splitKeys(Collections.singletonMap("GDT_V2,GDT_New", "X"));
-        assertEquals("X", channels.get("GDT_V2"));
-        assertEquals("X", channels.get("GDT_New"));
-        assertEquals(2, channels.size());
+        Map<String, String> channels = ChannelRegistry.get().getChannels("Banner");
+        assertEquals("com.valretix.room_gdt.platform.banner.GDT2Banner", channels.get("GDT_V2"));
+        assertEquals("com.valretix.room_gdt.platform.banner.GDT2Banner", channels.get("GDT_New"));
+        assertTrue(!channels.containsKey("GDT_V2,GDT_New"));
     }
 }
