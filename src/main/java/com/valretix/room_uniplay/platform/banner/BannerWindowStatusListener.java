@@ -23,11 +23,13 @@ class BannerWindowStatusListener implements IWindowStatusListener {
 
     /**
      * Runs when the container leaves its window. closeBannerAd removes the banner view and clears
-     * the reference.
+     * the reference. The hidden preload leaves the content root while still loading (status 10):
+     * that is no close.
      */
     @Override
     public void onDetachFromWindow() {
         LogUtil.i("ValretixAds_UniplayBanner", "The banner ad view is detached from window: " + createTask.banner.mBannerView);
+        if (createTask.banner.getStatus() == 10) return;
         createTask.banner.closeBannerAd();
     }
 }
