@@ -158,7 +158,7 @@ class NativeDemo {
                 item.addView(adLayout);
                 item.addView(title);
                 activity.container.addView(item);
-                data.registerView(item, adLayout, Collections.<View>singletonList(title), null, new MGFeedAd.FeedADInteractCallback() {
+                data.registerView(item, adLayout, Collections.<View>singletonList(title), Collections.<View>emptyList(), new MGFeedAd.FeedADInteractCallback() {
                     public void onClick() {
                         finish("onClick");
                         data.release();
