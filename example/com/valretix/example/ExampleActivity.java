@@ -87,11 +87,15 @@ public class ExampleActivity extends Activity {
             return;
         }
         print("block " + block + " type " + config.adType);
+        boolean xinyi = false;
         for (SupplierBlockInfo supplier : config.suppliers) {
             String className = ChannelRegistry.get().getClassName(config.adType, supplier.getChannel());
             print("channel " + supplier.getChannel() + " " + (className == null ? "not registered"
                     : className + (ReflectHelper.classExists(className) ? " (present)" : " (absent)")));
+            xinyi |= "XinYi".equals(supplier.getChannel());
         }
+        // The XinYi channels' WebView ad SDK (com.xy.sdk) asks its server and plays pages.
+        if (xinyi) XyDemo.serve(this);
         switch (config.adType) {
             case "Banner":
                 runBanner(block);
@@ -211,7 +215,9 @@ public class ExampleActivity extends Activity {
 
             public void onShow() {
                 callback("onShow");
-                later(() -> splash.getChildAt(0).performClick());
+                later(() -> {
+                    if (splash.getChildCount() > 0) splash.getChildAt(0).performClick();
+                });
             }
 
             public void onClick() {

@@ -63,15 +63,53 @@ final class XyDemo {
         cache.fetch();
     }
 
-    /** Shows the ad that AdCache started and plays its page. */
-    static void show() throws Exception {
+    /** For the mediation's XinYi channels: points the SDK at the stand-in and plays their pages. */
+    static void serve(ExampleActivity host) {
+        System.setProperty("xy.sdk.apiBaseUrl", StubServer.start() + "/xy");
+        watch(host, null);
+    }
+
+    /**
+     * Until the host is done: plays the banner's page once it is loading in the host's container,
+     * and shows each full-screen ad the SDK starts, tapped before the host's own tap a second
+     * after it shows.
+     */
+    private static void watch(ExampleActivity host, WebView played) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        WebView banner = bannerPage(host.container);
+        try {
+            if (next != null && ControllerActivity.class.getName().equals(next.getComponent().getClassName())) show(500);
+            if (banner != null && banner != played && shadowOf(banner).getLastLoadedUrl() != null) {
+                played = banner;
+                play(banner, 1500);
+            }
+        } catch (Exception e) {
+            ExampleActivity.print("error " + e);
+            host.done();
+        }
+        final WebView last = played;
+        if (!host.isDone()) new Handler(Looper.getMainLooper()).postDelayed(() -> watch(host, last), 100);
+    }
+
+    /** The WebView of the first com.xy.sdk.View under v, or null. */
+    private static WebView bannerPage(android.view.View v) {
+        if (v instanceof View) return (WebView) ((View) v).getChildAt(0);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            WebView page = bannerPage(((ViewGroup) v).getChildAt(i));
+            if (page != null) return page;
+        }
+        return null;
+    }
+
+    /** Shows the ad that AdCache started and plays its page, tapped tapAfter ms after its load. */
+    static void show(long tapAfter) throws Exception {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ControllerActivity ad = Robolectric.buildActivity(ControllerActivity.class, intent).setup().get();
-        play((WebView) ((ViewGroup) ad.findViewById(android.R.id.content)).getChildAt(0));
+        play((WebView) ((ViewGroup) ad.findViewById(android.R.id.content)).getChildAt(0), tapAfter);
     }
 
     /** Plays the part of the page the WebView has been told to load. */
-    static void play(WebView webView) throws Exception {
+    static void play(WebView webView, long tapAfter) throws Exception {
         ShadowWebView page = shadowOf(webView);
         String url = page.getLastLoadedUrl();
         String html = get(url);
@@ -89,13 +127,13 @@ final class XyDemo {
             call(bridge, "callOnVideoEnd");
         }
 
-        // The tap comes after the impression, which is reported a second after the load.
+        // The tap comes tapAfter ms after the load; the impression is reported a second after it.
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             long now = SystemClock.uptimeMillis();
             webView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
             webView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
             page.getWebViewClient().shouldOverrideUrlLoading(webView, target);
-        }, 1500);
+        }, tapAfter);
     }
 
     /** The bridge's JavaScript name as the SDK holds it (it is not decoded here). */
@@ -136,7 +174,7 @@ final class XyDemo {
             // The banner's page is loaded by the show it has posted; its play comes after that.
             new Handler(Looper.getMainLooper()).post(() -> {
                 try {
-                    if (cache != null) show(); else play((WebView) ((View) host.container.getChildAt(0)).getChildAt(0));
+                    if (cache != null) show(1500); else play((WebView) ((View) host.container.getChildAt(0)).getChildAt(0), 1500);
                 } catch (Exception e) {
                     ExampleActivity.print("error " + e);
                     host.done();

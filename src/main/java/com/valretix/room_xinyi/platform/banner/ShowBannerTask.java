@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.xy.sdk.View;
-import com.xy.sdk.t;
+import com.xy.sdk.AdSize;
 
 /**
  * Builds a fresh wrapper layout and SDK view on each show and adds them to the caller's container.
@@ -35,24 +35,26 @@ class ShowBannerTask implements Runnable {
         banner.container = new RelativeLayout(activity);
         banner.container.setLayoutParams(ivParams);
 
-        // Any earlier SDK view is handed to b() and dropped before the new one is made.
+        // Any earlier SDK view is destroyed and dropped before the new one is made.
         if (null != banner.mView) {
-            banner.mView.b();
+            banner.mView.destroy();
             banner.mView = null;
         }
         banner.mView = new View(activity);
 
         // A new proxy listener goes with each new view, and the same listener is also passed
-        // through c().
+        // to the video player.
         banner.mProxyListener = banner.new BannerProxyListener();
         banner.mView.setListener(banner.mProxyListener);
-        banner.mView.setSize(new t(banner.mBannerWidth, banner.mBannerHeight));
-        banner.mView.c().a(banner.mProxyListener);
+        // AdSize takes dp, the banner's size is in pixels.
+        float density = activity.getResources().getDisplayMetrics().density;
+        banner.mView.setSize(new AdSize((int) (banner.mBannerWidth / density), (int) (banner.mBannerHeight / density)));
+        banner.mView.getVideoPlayer().setVideoListener(banner.mProxyListener);
         banner.container.addView(banner.mView, banner.mBannerWidth, banner.mBannerHeight);
 
         // The block id is passed after the listeners and size are set; the wrapper is added to the
         // container only after that.
-        banner.mView.a(banner.getThirdBlockId());
+        banner.mView.loadAd(banner.getThirdBlockId());
         container.addView(banner.container);
     }
 }

@@ -10,9 +10,9 @@ import com.valretix.common.utils.LogUtil;
 import com.valretix.platform.banner.BaseBannerPlatform;
 import com.valretix.plugins.factory.IChannel;
 import com.xy.sdk.View;
-import com.xy.sdk.ag;
-import com.xy.sdk.q;
-import com.xy.sdk.u;
+import com.xy.sdk.VideoListener;
+import com.xy.sdk.AdListener2;
+import com.xy.sdk.VideoPlayerBridge;
 
 import java.lang.ref.WeakReference;
 
@@ -80,29 +80,28 @@ public class XinYiBanner extends BaseBannerPlatform {
     }
 
     /**
-     * One object takes both SDK callback interfaces; the names of the SDK's short methods appear
-     * only in the log text.
+     * One object takes both SDK callback interfaces.
      */
-    class BannerProxyListener implements ag, q {
+    class BannerProxyListener implements VideoListener, AdListener2 {
 
         @Override
-        public void a() {
+        public void onRendered() {
             LogUtil.d(TAG, "onRendered: ");
         }
 
         @Override
-        public void a(int code, String message) {
+        public void onImpressionError(int code, String message) {
             LogUtil.d(TAG, "onImpressionReceivedError: ");
         }
 
         @Override
-        public void a(u.a loadedVideo) {
+        public void onVideoLoad(VideoPlayerBridge.VideoMetadata loadedVideo) {
             LogUtil.d(TAG, "onVideoLoad: ");
 
         }
 
         @Override
-        public void a(Exception e) {
+        public void onFailedToLoad(Exception e) {
             LogUtil.w(TAG, "onError" + e.getMessage());
             // A load or display exception is reported as lifecycle status 12, the same status used
             // for bad parameters.
@@ -110,50 +109,50 @@ public class XinYiBanner extends BaseBannerPlatform {
         }
 
         @Override
-        public void a(double value, boolean flag) {
+        public void onVideoVolumeChange(double value, boolean flag) {
 
         }
 
         @Override
-        public void a(double first, double second) {
+        public void onVideoTimeUpdate(double first, double second) {
 
         }
 
         @Override
-        public void b() {
+        public void onImpressionFinished() {
             LogUtil.d(TAG, "onImpressionFinished: ");
             reportEvent("05");
             refreshLifeCycle(13);
         }
 
         @Override
-        public void c() {
+        public void onImpressionFailed() {
         }
 
         @Override
-        public void d() {
+        public void onLoaded() {
             LogUtil.d(TAG, "onLoaded: ");
         }
 
         @Override
-        public void e() {
+        public void onOpened() {
             LogUtil.d(TAG, "onOpened: ");
         }
 
         @Override
-        public void f() {
+        public void onClicked() {
             LogUtil.d(TAG, "onClicked: ");
             reportEvent("06");
             reportClick();
         }
 
         @Override
-        public void g() {
+        public void onLeftApplication() {
             LogUtil.d(TAG, "onLeftApplication: ");
         }
 
         @Override
-        public void h() {
+        public void onClosed() {
             LogUtil.d(TAG, "onClosed: ");
             reportEvent("07");
             // A close moves the banner to lifecycle status 16.
@@ -162,28 +161,28 @@ public class XinYiBanner extends BaseBannerPlatform {
         }
 
         @Override
-        public void i() {
+        public void onVideoStart() {
             LogUtil.d(TAG, "onVideoStart: ");
         }
 
         @Override
-        public void j() {
+        public void onVideoPlay() {
             LogUtil.d(TAG, "onVideoPlay: ");
 
         }
 
         @Override
-        public void k() {
+        public void onVideoPause() {
 
         }
 
         @Override
-        public void l() {
+        public void onVideoEnd() {
             LogUtil.d(TAG, "onVideoEnd: ");
         }
 
         @Override
-        public void m() {
+        public void onVideoError() {
             LogUtil.d(TAG, "onVideoError: ");
             // A video playback error is also reported as lifecycle status 12.
             refreshLifeCycle(12, "unknown error when play video ad");
@@ -191,7 +190,7 @@ public class XinYiBanner extends BaseBannerPlatform {
         }
 
         @Override
-        public void n() {
+        public void onVideoBreak() {
         }
 
     }

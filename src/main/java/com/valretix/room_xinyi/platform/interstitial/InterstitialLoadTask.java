@@ -25,11 +25,11 @@ class InterstitialLoadTask implements Runnable {
     public void run() {
         // SDK init runs first on every load, before any ad object is created.
         XinYiSDKController.getInstance(activity.getApplicationContext()).init();
-        interstitial.mInsert = new com.xy.sdk.a(blockId,0);
-        // The proxy is attached before c() starts the load, so no early callback is lost.
+        interstitial.mInsert = new com.xy.sdk.AdCache(blockId,0);
+        // The proxy is attached before fetch() starts the load, so no early callback is lost.
         interstitial.mProxyListener = interstitial.new AdEventProxy();
-        interstitial.mInsert.a(interstitial.mProxyListener);
+        interstitial.mInsert.addCallback(interstitial.mProxyListener);
         LogUtil.d("ValretixAds_XinYiInterstitial","start to load ");
-        interstitial.mInsert.c();
+        interstitial.mInsert.fetch();
     }
 }

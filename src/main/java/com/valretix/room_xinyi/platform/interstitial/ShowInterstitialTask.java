@@ -23,7 +23,7 @@ class ShowInterstitialTask implements Runnable {
         if (null != interstitial.mInsert) {
             // Event "14" is reported just before the SDK show call.
             interstitial.reportEvent("14");
-            interstitial.mInsert.d();
+            interstitial.mInsert.refresh();
         } else {
             LogUtil.e("ValretixAds_XinYiInterstitial", "Unknown error : Controller is null or status code != STATUS_CODE_READY");
             // State 4 is set even when no listener is attached.

@@ -9,7 +9,7 @@ import com.valretix.common.utils.LogUtil;
 import com.valretix.listener.InterstitialAdEventListener;
 import com.valretix.platform.interstitial.BaseInsertPlatform;
 import com.valretix.plugins.factory.IChannel;
-import com.xy.sdk.q;
+import com.xy.sdk.AdListener2;
 
 /**
  * Registered as the "XinYi" interstitial channel; the status codes kept here follow the table on
@@ -29,7 +29,7 @@ public class XinYiInterstitial extends BaseInsertPlatform {
     private Context mContext;
     private String mOurBlockId = "";
     private String mBlockId = "";
-    com.xy.sdk.a mInsert;
+    com.xy.sdk.AdCache mInsert;
     InterstitialAdEventListener mListener;
     AdEventProxy mProxyListener;
 
@@ -92,10 +92,10 @@ public class XinYiInterstitial extends BaseInsertPlatform {
     /**
      * Maps the SDK callbacks onto the status table and the report events "04" to "07".
      */
-    class AdEventProxy implements q {
+    class AdEventProxy implements AdListener2 {
 
         @Override
-        public void a() {
+        public void onRendered() {
             LogUtil.d(TAG, "Interstitial ad  render.");
             // Rendering sets state 3 right away, so getStatusCode no longer reports ready once the
             // ad is on screen.
@@ -109,13 +109,13 @@ public class XinYiInterstitial extends BaseInsertPlatform {
         }
 
         @Override
-        public void b() {
+        public void onImpressionFinished() {
 
             statusCode = 3;
         }
 
         @Override
-        public void c() {
+        public void onImpressionFailed() {
             LogUtil.d(TAG, "onImpressionFailed: ");
             statusCode = 4;
             if (null != mListener) {
@@ -124,7 +124,7 @@ public class XinYiInterstitial extends BaseInsertPlatform {
         }
 
         @Override
-        public void d() {
+        public void onLoaded() {
             // Only this callback sets state 2, the cache-ready state.
             statusCode = 2;
             // 上报加载成功
@@ -135,12 +135,12 @@ public class XinYiInterstitial extends BaseInsertPlatform {
         }
 
         @Override
-        public void e() {
+        public void onOpened() {
 
         }
 
         @Override
-        public void f() {
+        public void onClicked() {
             LogUtil.d(TAG, "interstitial ad  click.");
             // 上报点击
             reportEvent("06");
@@ -150,12 +150,12 @@ public class XinYiInterstitial extends BaseInsertPlatform {
         }
 
         @Override
-        public void g() {
+        public void onLeftApplication() {
 
         }
 
         @Override
-        public void h() {
+        public void onClosed() {
             LogUtil.d(TAG, "interstitial ad close.");
             // 上报关闭
             reportEvent("07");
@@ -169,7 +169,7 @@ public class XinYiInterstitial extends BaseInsertPlatform {
          * An error with a code counts as a show failure.
          */
         @Override
-        public void a(int i, String s) {
+        public void onImpressionError(int i, String s) {
             LogUtil.d(TAG, "#onError Failed to show interstitial ad, errorCode=" + i + " errorMessage=" + s);
             statusCode = 4;
             if (null != mListener) {
@@ -181,7 +181,7 @@ public class XinYiInterstitial extends BaseInsertPlatform {
          * An exception counts as an internal error, and its message is passed on as it is.
          */
         @Override
-        public void a(Exception e) {
+        public void onFailedToLoad(Exception e) {
             LogUtil.d(TAG, "#onError Failed to load interstitial ad, errorMessage=" + e.getMessage());
             statusCode = 4;
             if (null != mListener) {

@@ -24,11 +24,11 @@ class SplashLoadTask implements Runnable {
 		// Init runs before each load and uses the application context, so the task does not keep
 		// the activity.
 		XinYiSDKController.getInstance(activity.getApplicationContext()).init();
-		splash.mSplash = new com.xy.sdk.a(blockId, 1);
-		// The proxy is registered before c(), so the loaded callback cannot arrive with no
+		splash.mSplash = new com.xy.sdk.AdCache(blockId, 1);
+		// The proxy is registered before fetch(), so the loaded callback cannot arrive with no
 		// listener attached.
 		splash.mProxyListener = splash.new SplashAdProxy();
-		splash.mSplash.a(splash.mProxyListener);
-		splash.mSplash.c();
+		splash.mSplash.addCallback(splash.mProxyListener);
+		splash.mSplash.fetch();
 	}
 }

@@ -10,7 +10,7 @@ import com.valretix.common.utils.LogUtil;
 import com.valretix.listener.SplashAdListener;
 import com.valretix.platform.splash.BaseSplashPlatform;
 import com.valretix.plugins.factory.IChannel;
-import com.xy.sdk.q;
+import com.xy.sdk.AdListener2;
 
 /**
  * Registered as the "XinYi" splash channel; it uses the same status numbers as the interstitial.
@@ -22,7 +22,7 @@ public class XinYiSplash extends BaseSplashPlatform {
     private int mStatusCode = 0;
     private String mOurBlockId;
 
-    com.xy.sdk.a mSplash;
+    com.xy.sdk.AdCache mSplash;
 
     SplashAdProxy mProxyListener;
 
@@ -46,8 +46,7 @@ public class XinYiSplash extends BaseSplashPlatform {
 
         //************************参数检查*************************
         if (TextUtils.isEmpty(blockId)) {
-            // This branch checks blockId, even though the message text names appKey.
-            callbackFailed(mSplashAdListener, ourBlockId, 10002, "appKey is empty");
+            callbackFailed(mSplashAdListener, ourBlockId, 10002, "blockId is empty");
             return;
         }
         if (null == activity) {
@@ -72,16 +71,16 @@ public class XinYiSplash extends BaseSplashPlatform {
 
     @Override
     public void show(ViewGroup viewGroup, String appKey, String ourBlockId) {
-        LogUtil.i(TAG, "[Status=" + mStatusCode + "] TouTiaoSplash show: " + ourBlockId);
+        LogUtil.i(TAG, "[Status=" + mStatusCode + "] XinYiSplash show: " + ourBlockId);
 
 
-        // Showing needs state 2, which is set only by the SDK loaded callback d().
+        // Showing needs state 2, which is set only by the SDK loaded callback onLoaded().
         if (mStatusCode == 2) {
             // Event "14" is reported before the ad object is checked, so a null object still
             // produces a report.
             reportEvent("14");
             if (mSplash != null) {
-                mSplash.d();
+                mSplash.refresh();
                 return;
             } else {
                 LogUtil.w(TAG, "#show() method be called, but mStatusCode != STATUS_CODE_READY");
@@ -145,10 +144,10 @@ public class XinYiSplash extends BaseSplashPlatform {
         ReportHelper.getInstance().reportSplash(builder);
     }
 
-    class SplashAdProxy implements q {
+    class SplashAdProxy implements AdListener2 {
 
         @Override
-        public void a() {
+        public void onRendered() {
             LogUtil.d(TAG, "Splash ad  render.");
             // 上报渲染
             reportEvent("05");
@@ -161,19 +160,19 @@ public class XinYiSplash extends BaseSplashPlatform {
         }
 
         @Override
-        public void b() {
+        public void onImpressionFinished() {
 
             // Sets the finished state without any report or callback.
             mStatusCode = 3;
         }
 
         @Override
-        public void c() {
+        public void onImpressionFailed() {
 
         }
 
         @Override
-        public void d() {
+        public void onLoaded() {
             // 广告加载为缓存成功
             Log.d(TAG, "onLoaded" + mOurBlockId);
             // Only this callback makes show() proceed.
@@ -187,12 +186,12 @@ public class XinYiSplash extends BaseSplashPlatform {
         }
 
         @Override
-        public void e() {
+        public void onOpened() {
 
         }
 
         @Override
-        public void f() {
+        public void onClicked() {
             LogUtil.d(TAG, "Splash ad  click.");
             // 上报点击
             reportEvent("06");
@@ -202,13 +201,13 @@ public class XinYiSplash extends BaseSplashPlatform {
         }
 
         @Override
-        public void g() {
+        public void onLeftApplication() {
             LogUtil.d(TAG, "call other app");
 
         }
 
         @Override
-        public void h() {
+        public void onClosed() {
             LogUtil.d(TAG, "Splash ad close.");
             // 上报关闭
             reportEvent("07");
@@ -220,7 +219,7 @@ public class XinYiSplash extends BaseSplashPlatform {
         }
 
         @Override
-        public void a(int i, String s) {
+        public void onImpressionError(int i, String s) {
             LogUtil.d(TAG, "#onError Failed to show splash ad, errorCode=" + i + " errorMessage=" + s);
             mStatusCode = 4;
             if (null != mSplashAdListener) {
@@ -232,7 +231,7 @@ public class XinYiSplash extends BaseSplashPlatform {
          * Load exceptions are passed on with the fixed code 1001.
          */
         @Override
-        public void a(Exception e) {
+        public void onFailedToLoad(Exception e) {
             LogUtil.d(TAG, "onFailedToLoad Failed to load splash ad, errorMessage=" + e.getMessage());
             mStatusCode = 4;
             if (null != mSplashAdListener) {

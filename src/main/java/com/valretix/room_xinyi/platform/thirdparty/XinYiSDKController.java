@@ -3,7 +3,7 @@ package com.valretix.room_xinyi.platform.thirdparty;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import com.xy.sdk.s;
+import com.xy.sdk.SdkCore;
 
 /**
  * Process-wide singleton; the first caller's context is kept for the life of the process, so later
@@ -31,15 +31,15 @@ public class XinYiSDKController {
     }
 
     /**
-     * sInit is set before the SDK call, so a failing s.a is not retried; the outer check is
-     * unsynchronized, so two threads can both reach s.a.
+     * sInit is set before the SDK call, so a failing init is not retried; the outer check is
+     * unsynchronized, so two threads can both reach init.
      */
     public void init() {
         if (!sInit) {
             synchronized (this) {
                 sInit = true;
                 // SDK initialization
-                s.a(mContext);
+                SdkCore.init(mContext);
             }
         }
     }

@@ -4,9 +4,9 @@ import android.app.Activity;
 
 import com.valretix.common.utils.LogUtil;
 import com.valretix.room_xinyi.platform.thirdparty.XinYiSDKController;
-import com.xy.sdk.a;
-import com.xy.sdk.ag;
-import com.xy.sdk.q;
+import com.xy.sdk.AdCache;
+import com.xy.sdk.VideoListener;
+import com.xy.sdk.AdListener2;
 
 /**
  * Builds a fresh SDK ad object on every preload, replacing any earlier one and its listener.
@@ -27,13 +27,12 @@ class VideoLoadTask implements Runnable {
         // SDK init must run before the ad object is created; init is a no-op after the first call.
         XinYiSDKController.getInstance(activity.getApplicationContext()).init();
         // 创建视频并加载
-        video.mVideo = new a(blockId, 0);
+        video.mVideo = new AdCache(blockId, 0);
         video.mProxyListener = video.new ProxyListener();
-        // The casts pick the overload for each listener interface, since ProxyListener implements
-        // both.
-        video.mVideo.a((q) video.mProxyListener);
-        video.mVideo.a((ag) video.mProxyListener);
+        // ProxyListener implements both listener interfaces.
+        video.mVideo.addCallback((AdListener2) video.mProxyListener);
+        video.mVideo.registerListener((VideoListener) video.mProxyListener);
         LogUtil.d("ValretixAds_XinYiVideo", "start to load");
-        video.mVideo.c();
+        video.mVideo.fetch();
     }
 }

@@ -16,7 +16,7 @@ class VideoShowTask implements Runnable {
         // mVideo is set only by a load task, so showing before any preload fails here; it does not
         // check that loading finished.
         if (video.mVideo != null) {
-            video.mVideo.d();
+            video.mVideo.refresh();
             // Event 14 is sent once the SDK show call returns, not when playback starts.
             video.reportEvent("14");
         } else {

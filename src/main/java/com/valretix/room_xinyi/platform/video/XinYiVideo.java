@@ -12,10 +12,10 @@ import com.valretix.listener.VideoEventListener;
 import com.valretix.platform.core.LogMsgConstants;
 import com.valretix.platform.video.BaseVideoPlatform;
 import com.valretix.plugins.factory.IChannel;
-import com.xy.sdk.a;
-import com.xy.sdk.ag;
-import com.xy.sdk.q;
-import com.xy.sdk.u;
+import com.xy.sdk.AdCache;
+import com.xy.sdk.VideoListener;
+import com.xy.sdk.AdListener2;
+import com.xy.sdk.VideoPlayerBridge;
 
 /**
  * Status codes used here: 1 loading, 2 loaded, 3 playing, 4 failed.
@@ -24,7 +24,7 @@ import com.xy.sdk.u;
 public class XinYiVideo extends BaseVideoPlatform {
     private static final String TAG = "ValretixAds_XinYiVideo";
 
-    a mVideo;
+    AdCache mVideo;
     VideoEventListener mVideoEventListener;
     int mStatusCode = 0;
     ProxyListener mProxyListener;
@@ -100,30 +100,30 @@ public class XinYiVideo extends BaseVideoPlatform {
      * One object serves both SDK listener interfaces; empty overrides are events this adapter
      * ignores.
      */
-    class ProxyListener implements ag, q {
+    class ProxyListener implements VideoListener, AdListener2 {
         ProxyListener() {
         }
 
         @Override
-        public void a() {
+        public void onRendered() {
 
         }
 
         @Override
-        public void a(double current, double total) {
+        public void onVideoTimeUpdate(double current, double total) {
 
         }
 
         @Override
-        public void a(double currentVolume, boolean isMaxVolume) {
+        public void onVideoVolumeChange(double currentVolume, boolean isMaxVolume) {
 
         }
 
         /**
-         * A play error reports play failure and unlocks the platform with 2, matching m.
+         * A play error reports play failure and unlocks the platform with 2, matching onVideoError.
          */
         @Override
-        public void a(int code, String error) {
+        public void onImpressionError(int code, String error) {
             LogUtil.d(TAG, "onImpressionReceivedError: " + code + " " + error);
             mStatusCode = 4;
             if (mVideoEventListener != null) {
@@ -133,12 +133,12 @@ public class XinYiVideo extends BaseVideoPlatform {
         }
 
         @Override
-        public void a(u.a videoMetadata) {
+        public void onVideoLoad(VideoPlayerBridge.VideoMetadata videoMetadata) {
             LogUtil.d(TAG, "load video ad success");
         }
 
         @Override
-        public void a(Exception e) {
+        public void onFailedToLoad(Exception e) {
             LogUtil.d(TAG, "#onError Failed to load video ad, errorMessage=" + e.getMessage());
             mStatusCode = 4;
             if (mVideoEventListener != null) {
@@ -147,20 +147,20 @@ public class XinYiVideo extends BaseVideoPlatform {
         }
 
         @Override
-        public void b() {
+        public void onImpressionFinished() {
 
         }
 
         @Override
-        public void c() {
+        public void onImpressionFailed() {
 
         }
 
         /**
-         * Only this callback marks the ad ready (status 2); a(u.a) only logs.
+         * Only this callback marks the ad ready (status 2); onVideoLoad only logs.
          */
         @Override
-        public void d() {
+        public void onLoaded() {
             LogUtil.d(TAG, "load ad success");
             mStatusCode = 2;
             reportEvent("04");
@@ -170,12 +170,12 @@ public class XinYiVideo extends BaseVideoPlatform {
         }
 
         @Override
-        public void e() {
+        public void onOpened() {
 
         }
 
         @Override
-        public void f() {
+        public void onClicked() {
             reportEvent("06");
             if (mVideoEventListener != null) {
                 mVideoEventListener.onVideoClicked(mOurBlockId);
@@ -183,16 +183,16 @@ public class XinYiVideo extends BaseVideoPlatform {
         }
 
         @Override
-        public void g() {
+        public void onLeftApplication() {
 
         }
 
         /**
-         * isReward is set by l only, so a video closed before its end reports no reward; it is
+         * isReward is set by onVideoEnd only, so a video closed before its end reports no reward; it is
          * reset here so the next play starts unrewarded.
          */
         @Override
-        public void h() {
+        public void onClosed() {
             reportEvent("07");
             if (isReward) {
                 reportEvent("08");
@@ -208,7 +208,7 @@ public class XinYiVideo extends BaseVideoPlatform {
          * A started video unlocks with 1, while failures unlock with 2.
          */
         @Override
-        public void i() {
+        public void onVideoStart() {
             LogUtil.i(TAG, "onVideoStart");
             mStatusCode = 3;
             reportEvent("05");
@@ -219,23 +219,23 @@ public class XinYiVideo extends BaseVideoPlatform {
         }
 
         @Override
-        public void j() {
+        public void onVideoPlay() {
             LogUtil.d(TAG, "onVideoPlay: ");
         }
 
         @Override
-        public void k() {
+        public void onVideoPause() {
 
         }
 
         @Override
-        public void l() {
+        public void onVideoEnd() {
             LogUtil.i(TAG, "onVideoEnd");
             isReward = true;
         }
 
         @Override
-        public void m() {
+        public void onVideoError() {
             mStatusCode = 4;
             if (mVideoEventListener != null) {
                 mVideoEventListener.onPlayFailed(mOurBlockId);
@@ -244,7 +244,7 @@ public class XinYiVideo extends BaseVideoPlatform {
         }
 
         @Override
-        public void n() {
+        public void onVideoBreak() {
             LogUtil.d(TAG, "onVideoBreak: ");
         }
     }
