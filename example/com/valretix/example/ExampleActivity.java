@@ -25,6 +25,8 @@ import com.valretix.openapi.ad.MGInterstitialAdImpl;
 import com.valretix.openapi.ad.MGSplashImpl;
 import com.valretix.openapi.ad.MGVideoAdImpl;
 
+import stubserver.StubServer;
+
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -68,10 +70,11 @@ public class ExampleActivity extends Activity {
         runMediationBlock(block);
     }
 
-    /** The example's configuration, example/config.json. */
+    /** The example's configuration, example/config.json; "{base}" in it is the stand-in server. */
     static String readConfig() {
         try {
-            return new String(Files.readAllBytes(Paths.get("example", "config.json")), StandardCharsets.UTF_8);
+            return new String(Files.readAllBytes(Paths.get("example", "config.json")), StandardCharsets.UTF_8)
+                    .replace("{base}", StubServer.start());
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -101,6 +104,7 @@ public class ExampleActivity extends Activity {
                 runBanner(block);
                 break;
             case "Interstitial":
+            case "Native":
                 runInterstitial(block);
                 break;
             case "Video":

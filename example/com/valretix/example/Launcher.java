@@ -1,5 +1,6 @@
 package com.valretix.example;
 
+import android.app.Application;
 import android.os.Looper;
 
 import org.junit.Test;
@@ -10,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
@@ -34,6 +36,9 @@ public class Launcher {
     /** Builds the Activity and runs its main looper until it is done, 60 simulated seconds at most. */
     public static ExampleActivity runBlock(String block) throws InterruptedException {
         System.setProperty("block", block);
+        // The example host app's version code (the manifest is the library's and gives none).
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 16;
         ActivityController<ExampleActivity> controller = Robolectric.buildActivity(ExampleActivity.class).setup();
         ExampleActivity activity = controller.get();
         for (int i = 0; i < 600 && !activity.isDone(); i++) {

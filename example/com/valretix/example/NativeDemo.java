@@ -20,6 +20,7 @@ import com.valretix.openapi.ad.MGExpressAdImpl;
 import com.valretix.openapi.ad.MGFeedAdImpl;
 import com.valretix.openapi.ad.MGNativeImpl;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -84,7 +85,7 @@ class NativeDemo {
                 final TextView title = titleView(data.getTitle());
                 container.addView(title);
                 activity.container.addView(container);
-                data.bindAdToView(container, Collections.<View>singletonList(title), null, new MGNativeAd.NativeAdInteractCallback() {
+                data.bindAdToView(container, new ArrayList<View>(Collections.singletonList(title)), null, new MGNativeAd.NativeAdInteractCallback() {
                     public void onShow() {
                         callback("onShow");
                         later(title::performClick);

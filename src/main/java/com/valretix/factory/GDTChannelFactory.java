@@ -57,6 +57,13 @@ public class GDTChannelFactory {
     }
 
     /**
+     * The room has no checker, so no class name is given.
+     */
+    public static String getCheckerClassName(){
+        return null;
+    }
+
+    /**
      * 注入广告类到流程中
      *
      * @param adType 广告类型

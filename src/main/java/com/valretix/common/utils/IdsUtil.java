@@ -55,8 +55,12 @@ public class IdsUtil {
         }
     }
 
-    /** Unpacks the gzip file at path into the same path without ".gz"; false when it cannot. */
+    /**
+     * Unpacks the gzip file at path into the same path without ".gz", or the zip file at path
+     * into the directory of that path without ".zip"; false when it cannot.
+     */
     public static boolean gunzip(String path) {
+        if (path != null && path.endsWith(".zip")) return uncompressZip(path, path.substring(0, path.length() - 4));
         if (path == null || !path.endsWith(".gz")) return false;
         try (InputStream in = new GZIPInputStream(new FileInputStream(path));
              OutputStream os = new FileOutputStream(path.substring(0, path.length() - 3))) {

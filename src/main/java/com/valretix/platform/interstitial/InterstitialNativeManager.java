@@ -1,6 +1,7 @@
 package com.valretix.platform.interstitial;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.valretix.ValretixAdsError;
 import com.valretix.adutil.parser.NativeCustomBean;
@@ -15,6 +16,23 @@ public class InterstitialNativeManager {
 
     public static InterstitialNativeManager getInstance() {
         return sInstance;
+    }
+
+    /**
+     * Shows the self-rendered interstitial of a template channel over the activity's content: the
+     * listener hears onAdShow once its view is there, onAdClick on a tap of the ad and onAdClose
+     * when it is closed.
+     */
+    public void showAd(Activity activity, final NativeCustomBean bean, final InterstitialAdEventListener listener) {
+        TemplateFragment fragment = TemplateFragment.newInstance(bean, nativeView -> {
+            View.OnClickListener click = v -> {
+                if (listener != null) listener.onAdClick(bean.ourBlockId);
+            };
+            for (View v : nativeView.getClickableViewList()) v.setOnClickListener(click);
+            for (View v : nativeView.getCreativeViewList()) v.setOnClickListener(click);
+            if (listener != null) listener.onAdShow(bean.ourBlockId, bean.adBean.platformName);
+        });
+        showToutiao(activity, bean, fragment, listener);
     }
 
     /** Shows the Toutiao template fragment over the activity's content. */

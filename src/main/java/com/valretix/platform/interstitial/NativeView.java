@@ -3,9 +3,11 @@ package com.valretix.platform.interstitial;
 import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.net.Uri;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -20,8 +22,9 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The self-rendered interstitial's view: image, title, description and action over a full-screen
- * backdrop, with a close button.
+ * The self-rendered interstitial's view: image (or the template's index.html where the bean's
+ * htmlPath holds one), title, description and action over a full-screen backdrop, with a close
+ * button.
  */
 public class NativeView {
 
@@ -38,9 +41,18 @@ public class NativeView {
         LinearLayout card = new LinearLayout(context);
         card.setOrientation(LinearLayout.VERTICAL);
         card.setBackgroundColor(Color.WHITE);
-        ImageView image = new ImageView(context);
-        if (ad.imageUrl != null && new File(ad.imageUrl).isFile()) {
-            image.setImageBitmap(BitmapFactory.decodeFile(ad.imageUrl));
+        File page = new File(bean.htmlPath == null ? "" : bean.htmlPath, "index.html");
+        View image;
+        if (page.isFile()) {
+            WebView web = new WebView(context);
+            web.loadUrl(Uri.fromFile(page).toString());
+            image = web;
+        } else {
+            ImageView picture = new ImageView(context);
+            if (ad.imageUrl != null && new File(ad.imageUrl).isFile()) {
+                picture.setImageBitmap(BitmapFactory.decodeFile(ad.imageUrl));
+            }
+            image = picture;
         }
         mImage = image;
         TextView title = text(context, ad.title);

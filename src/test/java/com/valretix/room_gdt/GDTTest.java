@@ -1,0 +1,74 @@
+package com.valretix.room_gdt;
+
+import com.valretix.ValretixAdsConfig;
+import com.valretix.example.ExampleActivity;
+import com.valretix.example.Launcher;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The GDT channels, one block per ad type, through the example host app. */
+@RunWith(RobolectricTestRunner.class)
+public class GDTTest {
+
+    private static void assertCallbacks(String block, String... expected) throws InterruptedException {
+        Launcher.runBlock(block);
+        List<String> got = new ArrayList<>();
+        for (String line : ExampleActivity.LINES) {
+            if (line.startsWith("callback ")) got.add(line.substring("callback ".length()));
+        }
+        assertEquals(java.util.Arrays.asList(expected), got);
+    }
+
+    @Test
+    public void banner() throws Exception {
+        assertCallbacks("Banner-GDT_New", "onLoaded", "onShow", "onClick", "onCLose");
+    }
+
+    @Test
+    public void interstitialOnTheDownloadedAndUnpackedTemplate() throws Exception {
+        assertCallbacks("Interstitial-GDT_YS", "onLoaded", "onShow", "onClick");
+        assertTrue(new File(ValretixAdsConfig.AD_HTML_ROOT_PATH, "tpl/index.html").isFile());
+    }
+
+    @Test
+    public void anEmptyIdFallsThroughToTheNextChannel() throws Exception {
+        assertCallbacks("Interstitial-GDT-EmptyId", "onLoaded", "onShow", "onClose");
+        assertTrue(ShadowLog.getLogsForTag("ValretixAds_Waterfall").stream()
+                .anyMatch(item -> item.msg.equals("Interstitial-GDT-EmptyId: loading GDT")));
+    }
+
+    @Test
+    public void splash() throws Exception {
+        assertCallbacks("Splash-GDT_YS", "onReady", "onShow", "onClick", "onClose");
+    }
+
+    @Test
+    public void video() throws Exception {
+        assertCallbacks("Video-GDT", "onLoaded", "onPlay", "onReward true", "onClose");
+    }
+
+    @Test
+    public void nativeShownAsAnInterstitial() throws Exception {
+        assertCallbacks("Native-GDT", "onLoaded", "onShow", "onClick");
+    }
+
+    @Test
+    public void nativeV2() throws Exception {
+        assertCallbacks("NativeV2-GDT", "onLoaded 1", "onShow", "onClick");
+    }
+
+    @Test
+    public void template() throws Exception {
+        assertCallbacks("Template-GDT", "onLoaded 1", "onRender", "onShow", "onClick");
+    }
+}
