@@ -247,7 +247,7 @@ public class ExampleActivity extends Activity {
     }
 
     /** The first view under v that reacts to a click, depth first. */
-    private static View clickable(View v) {
+    static View clickable(View v) {
         if (v.hasOnClickListeners()) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {

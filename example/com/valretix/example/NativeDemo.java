@@ -35,6 +35,7 @@ class NativeDemo {
 
     private final ExampleActivity activity;
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private boolean rendered;
 
     private NativeDemo(ExampleActivity activity) {
         this.activity = activity;
@@ -76,6 +77,12 @@ class NativeDemo {
         return view;
     }
 
+    /** Taps the ad as a user would: the title if it takes clicks, else the first view in root that does. */
+    private static void tap(View title, View root) {
+        View target = title.hasOnClickListeners() ? title : ExampleActivity.clickable(root);
+        if (target != null) target.performClick();
+    }
+
     private void runNative(String block) {
         new MGNativeImpl(activity, new AdSlot.Builder().setBlockId(block).build(), new MGNativeAd.NativeAdLoadCallback() {
             public void onLoaded(List<NativeData> list) {
@@ -88,7 +95,7 @@ class NativeDemo {
                 data.bindAdToView(container, new ArrayList<View>(Collections.singletonList(title)), null, new MGNativeAd.NativeAdInteractCallback() {
                     public void onShow() {
                         callback("onShow");
-                        later(title::performClick);
+                        later(() -> tap(title, container));
                     }
 
                     public void onClick() {
@@ -116,6 +123,7 @@ class NativeDemo {
                 ad.setNativeAdInteractionListener(new MGExpressAd.ExpressAdInteractCallback() {
                     public void onRender() {
                         callback("onRender");
+                        rendered = true;
                         activity.container.addView(ad.getExpressNativeAdView());
                     }
 
@@ -139,6 +147,12 @@ class NativeDemo {
                     }
                 });
                 ad.render();
+                // A channel whose view is ready at load (Kuaishou) calls no onRender: its view is
+                // added once render has run.
+                later(() -> {
+                    View view = ad.getExpressNativeAdView();
+                    if (!rendered && view != null && view.getParent() == null) activity.container.addView(view);
+                });
             }
 
             public void onLoadFailed(int code, String msg) {
@@ -167,7 +181,7 @@ class NativeDemo {
 
                     public void onShow() {
                         callback("onShow");
-                        later(title::performClick);
+                        later(() -> tap(title, item));
                     }
                 });
             }

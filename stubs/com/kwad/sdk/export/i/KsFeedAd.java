@@ -1,7 +1,7 @@
 /*
  * Stand-in, not part of the product: a Kuaishou ad SDK template (feed) ad, with the members
  * room_kuaishou calls. Its feed view is a TextView showing the title; a click on it calls
- * onAdClicked, and onAdShow is posted on the main looper once the view is attached and a listener
+ * onAdClicked, a long click onDislikeClicked, and onAdShow is posted on the main looper once the view is attached and a listener
  * is set.
  */
 package com.kwad.sdk.export.i;
@@ -37,6 +37,10 @@ public class KsFeedAd {
             view.setText(title);
             view.setOnClickListener(v -> {
                 if (listener != null) listener.onAdClicked();
+            });
+            view.setOnLongClickListener(v -> {
+                if (listener != null) listener.onDislikeClicked();
+                return true;
             });
             view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                 @Override
