@@ -15,8 +15,7 @@ import java.util.Map;
 public class BaiduChannelFactory {
 
     /**
-     * Maps an ad type name to its channel list, built once at class load. The room has no
-     * checker, so this factory names none.
+     * Maps an ad type name to its channel list, built once at class load.
      */
     private static final Map<String, List<ChannelInfo>> sPlatform = new HashMap<>();
 
@@ -53,6 +52,13 @@ public class BaiduChannelFactory {
        adList = new ArrayList<>();
        adList.add(new ChannelInfo("Baidu","com.valretix.room_baidu.platform.feed.BaiduFeed"));
        sPlatform.put("Feed", adList);
+    }
+
+    /**
+     * The room has no checker, so there is no class to name.
+     */
+    public static String getCheckerClassName(){
+        return null;
     }
 
     /**

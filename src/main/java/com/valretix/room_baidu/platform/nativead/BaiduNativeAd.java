@@ -154,6 +154,9 @@ public class BaiduNativeAd extends BaseNativePlatform {
         if (mBaiduNativeResponse != null && mBaiduNativeResponse.isAdAvailable(mContext)) {
             mBaiduNativeResponse.handleClick(container);
             reportEvent("06");
+            if (mInterstitialAdEventListener != null) {
+                mInterstitialAdEventListener.onAdClick(mOurBlockId);
+            }
         } else {
             LogUtil.w(TAG, "Click failed, supplier ad object is null.");
         }
@@ -172,6 +175,9 @@ public class BaiduNativeAd extends BaseNativePlatform {
         if (mBaiduNativeResponse != null && mBaiduNativeResponse.isAdAvailable(mContext)) {
             mBaiduNativeResponse.handleClick(v);
             reportEvent("06");
+            if (mInterstitialAdEventListener != null) {
+                mInterstitialAdEventListener.onAdClick(mOurBlockId);
+            }
         } else {
             LogUtil.w(TAG, "Click failed, supplier ad object is null.");
         }

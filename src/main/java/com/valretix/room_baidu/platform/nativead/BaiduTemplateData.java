@@ -66,8 +66,8 @@ public class BaiduTemplateData implements ExpressNativeAdData
     }
 
     /**
-     * Call getExpressNativeAdView first, or a null contentView is registered; the listener is null
-     * unless setNativeAdInteractionListener ran before.
+     * Registers the ad's view (built here if getExpressNativeAdView has not run yet); the listener
+     * is null unless setNativeAdInteractionListener ran before.
      */
     @Override
     public void render() {
@@ -79,7 +79,7 @@ public class BaiduTemplateData implements ExpressNativeAdData
             }
             return;
         }
-        response.registerViewForInteraction(contentView, listener);
+        response.registerViewForInteraction(getExpressNativeAdView(), listener);
     }
 
     @Override

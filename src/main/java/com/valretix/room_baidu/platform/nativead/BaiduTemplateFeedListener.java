@@ -63,8 +63,10 @@ class BaiduTemplateFeedListener implements BaiduNativeManager.FeedAdListener {
             // Every response is wrapped with the template's current activity and the slot's ad
             // size.
             List tempADData = new ArrayList<>();
+            // With no size on the slot, the view fills the width and wraps its height (-1, -2).
+            AdSlot.ADSize size = slot.getAdSize() == null ? new AdSlot.ADSize(-1, -2) : slot.getAdSize();
             for (NativeResponse data : nativeResponseList) {
-                tempADData.add(new BaiduTemplateData(data, template, template.mActivity.get(), slot.getAdSize()));
+                tempADData.add(new BaiduTemplateData(data, template, template.mActivity.get(), size));
             }
             template.setNativeADData(tempADData);
             // Status goes to 2 before the load event is sent and to 3 right after it returns, so

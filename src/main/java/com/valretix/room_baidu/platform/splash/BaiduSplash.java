@@ -222,6 +222,7 @@ public class BaiduSplash extends BaseSplashPlatform {
         @Override
         public void onAdPresent() {
             LogUtil.i(TAG, "onAdPresent");
+            startCountDownTimer();
             // Presenting reports events 04, 14 and 05 in that order before the listener is told.
             reportEvent("04");
             reportEvent("14");
