@@ -148,7 +148,7 @@ public class ExampleActivity extends Activity {
 
             public void onShow() {
                 callback("onShow");
-                later(() -> container.getChildAt(0).performClick());
+                later(() -> tap(container.getChildAt(0)));
             }
 
             public void onShowFailed(int code, String msg) {
@@ -244,6 +244,11 @@ public class ExampleActivity extends Activity {
                 finish("onFailed", code, msg);
             }
         }).loadAndShow();
+    }
+
+    /** Clicks the ad view, or else the first view in it that reacts to a click (QYS). */
+    static void tap(View ad) {
+        if (!ad.performClick() && clickable(ad) != null) clickable(ad).performClick();
     }
 
     /** The first view under v that reacts to a click, depth first. */
