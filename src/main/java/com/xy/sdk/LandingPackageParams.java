@@ -7,7 +7,7 @@ class LandingPackageParams extends HashMap<String, Object> {
     final AdTracker tracker;
     final String packageName;
 
-    LandingPackageParams(PackageTrackingContext packageTracking, AdTracker tracker, String packageName) {
+    LandingPackageParams(TrackingContext packageTracking, AdTracker tracker, String packageName) {
 
         this.tracker = tracker;
         this.packageName = packageName;

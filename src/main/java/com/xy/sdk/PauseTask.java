@@ -4,14 +4,14 @@ package com.xy.sdk;
  * Runnable that forwards a pause to the owner's listener.
  */
 class PauseTask implements Runnable {
-    final VideoJsListener owner;
+    final VideoPlayerBridge.VideoJsListener owner;
 
-    PauseTask(VideoJsListener videoJsListener) {
+    PauseTask(VideoPlayerBridge.VideoJsListener videoJsListener) {
         owner = videoJsListener;
     }
 
     @Override
     public void run() {
-        owner.listener.onPause();
+        owner.listener.onVideoPause();
     }
 }

@@ -4,15 +4,15 @@ package com.xy.sdk;
  * Runnable that forwards a play event to the owner's listener.
  */
 class StartTask implements Runnable {
-    final VideoJsListener owner;
+    final VideoPlayerBridge.VideoJsListener owner;
 
-    StartTask(VideoJsListener videoJsListener) {
+    StartTask(VideoPlayerBridge.VideoJsListener videoJsListener) {
         owner = videoJsListener;
     }
 
     @Override
     public void run() {
 
-        owner.listener.onPlay();
+        owner.listener.onVideoPlay();
     }
 }
