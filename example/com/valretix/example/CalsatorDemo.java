@@ -84,6 +84,31 @@ class CalsatorDemo {
         }
     }
 
+    /**
+     * A mediation block with the QYS channels: points the library at the stand-in server, plays the
+     * Android host for it, and as the user closes the library's video once it has played.
+     */
+    static void host(ExampleActivity host) {
+        activity = host;
+        started.clear();
+        ServerConfig.server = StubServer.start() + "/calsator";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ServerConfig.server + "/video.mp4"),
+                new ShadowMediaPlayer.MediaInfo(5000, 100));
+        pumpHost();
+        main.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                View video = started.isEmpty() ? null
+                        : started.get(started.size() - 1).get().findViewById(com.calsator.libs.R.id.video_view);
+                if (video != null && video.getVisibility() == View.GONE) {
+                    tapStarted(activity, com.calsator.libs.R.id.bn_close);
+                } else if (!activity.isDone()) {
+                    main.postDelayed(this, 500);
+                }
+            }
+        }, 500);
+    }
+
     private static void banner(String posId) {
         final BannerAdLoader[] loader = new BannerAdLoader[1];
         loader[0] = new BannerAdLoader(activity, APP_ID, posId, new AdCallback() {
@@ -268,6 +293,17 @@ class CalsatorDemo {
         if (activity.container.findViewById(com.calsator.libs.R.id.iv_close) != null) {
             clickLater(activity.container, com.calsator.libs.R.id.iv_close);
         }
+    }
+
+    /**
+     * The user of the library's activity started last taps its view with the id, or (id 0) the
+     * first that reacts to a click; false when none of its activities is open for this host.
+     */
+    static boolean tapStarted(ExampleActivity host, int id) {
+        if (host != activity || started.isEmpty()) return false;
+        View content = started.get(started.size() - 1).get().findViewById(android.R.id.content);
+        View view = id == 0 ? ExampleActivity.clickable(content) : content.findViewById(id);
+        return view != null && view.performClick();
     }
 
     private static void clickLater(View root, int id) {

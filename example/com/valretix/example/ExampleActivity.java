@@ -90,15 +90,18 @@ public class ExampleActivity extends Activity {
             return;
         }
         print("block " + block + " type " + config.adType);
-        boolean xinyi = false;
+        boolean qys = false, xinyi = false;
         for (SupplierBlockInfo supplier : config.suppliers) {
             String className = ChannelRegistry.get().getClassName(config.adType, supplier.getChannel());
             print("channel " + supplier.getChannel() + " " + (className == null ? "not registered"
                     : className + (ReflectHelper.classExists(className) ? " (present)" : " (absent)")));
+            qys |= "QYS".equals(supplier.getChannel());
             xinyi |= "XinYi".equals(supplier.getChannel());
         }
         // The XinYi channels' WebView ad SDK (com.xy.sdk) asks its server and plays pages.
         if (xinyi) XyDemo.serve(this);
+        // The QYS channels' ad library (com.calsator.libs) asks its server and starts activities.
+        if (qys) CalsatorDemo.host(this);
         switch (config.adType) {
             case "Banner":
                 runBanner(block);
@@ -220,7 +223,7 @@ public class ExampleActivity extends Activity {
             public void onShow() {
                 callback("onShow");
                 later(() -> {
-                    if (splash.getChildCount() > 0) splash.getChildAt(0).performClick();
+                    if (splash.getChildCount() > 0) tap(splash.getChildAt(0));
                 });
             }
 
@@ -273,7 +276,7 @@ public class ExampleActivity extends Activity {
                 return;
             }
         }
-        done();
+        if (!CalsatorDemo.tapStarted(this, 0)) done();
     }
 
     /** Loads the interstitial and shows it; one still open after a while is tapped. */

@@ -133,7 +133,7 @@ class NativeDemo {
 
                     public void onShow() {
                         callback("onShow");
-                        later(() -> ad.getExpressNativeAdView().performClick());
+                        later(() -> ExampleActivity.tap(ad.getExpressNativeAdView()));
                     }
 
                     public void onClick() {

@@ -1,12 +1,12 @@
 package com.valretix.room_qys.platfom.banner;
 
 import com.valretix.common.utils.LogUtil;
-import com.calsator.libs.ad.d;
+import com.calsator.libs.ad.AdCallback;
 
 /**
  * Maps SDK callbacks to report events and lifecycle states of the banner.
  */
-class BannerAdListener implements d {
+class BannerAdListener implements AdCallback {
 
     final BannerLoadTask loadTask;
 
@@ -19,7 +19,7 @@ class BannerAdListener implements d {
      * Load success. Status 11 is the state that show() requires.
      */
     @Override
-    public void a() {
+    public void onStart() {
         //加载成功
         LogUtil.d("ValretixAds_QYSBanner", "onAdSuccess: ");
         loadTask.banner.reportEvent("04");
@@ -31,7 +31,7 @@ class BannerAdListener implements d {
      * display, 12 before.
      */
     @Override
-    public void a(int errorCode, String errorMessage) {
+    public void onError(int errorCode, String errorMessage) {
         LogUtil.d("ValretixAds_QYSBanner", "show error: error code is " + errorCode + " , msg is " + errorMessage);
         if (loadTask.banner.isShow) {
             //已加载 + 显示失败
@@ -48,7 +48,7 @@ class BannerAdListener implements d {
      * Display start. Setting isShow here sends later errors to the show-failure branch.
      */
     @Override
-    public void b() {
+    public void onShow() {
         LogUtil.d("ValretixAds_QYSBanner", "onShow  ");
         loadTask.banner.isShow  = true;
         loadTask.banner.reportEvent("05");
@@ -56,7 +56,7 @@ class BannerAdListener implements d {
     }
 
     @Override
-    public void c() {
+    public void onClick() {
         LogUtil.d("ValretixAds_QYSBanner", "onClicked: ");
         loadTask.banner.reportEvent("06");
         loadTask.banner.reportClick();
@@ -66,7 +66,7 @@ class BannerAdListener implements d {
      * Close. Reports event 07 and status 16.
      */
     @Override
-    public void d() {
+    public void onClose() {
         LogUtil.d("ValretixAds_QYSBanner", "onClosed: ");
         loadTask.banner.reportEvent("07");
         loadTask.banner.refreshLifeCycle(16);

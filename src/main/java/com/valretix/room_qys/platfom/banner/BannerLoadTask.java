@@ -30,9 +30,9 @@ class BannerLoadTask implements Runnable {
         // id.
         String[] ids = banner.getThirdBlockId().split(",");// 前面是appid，后面是blockid
         // The close flag is the inverse of isShowCloseButton().
-        banner.bannerLoader = new com.calsator.libs.f.a(activity,ids[0], ids[1],
+        banner.bannerLoader = new com.calsator.libs.ad.BannerAdLoader(activity,ids[0], ids[1],
                 new BannerAdListener(this), !banner.isShowCloseButton(), banner.mBannerWidth, banner.mBannerHeight);
-        banner.bannerLoader.a();
+        banner.bannerLoader.load();
     }
 
 

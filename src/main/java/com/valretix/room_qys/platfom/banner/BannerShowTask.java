@@ -22,7 +22,7 @@ class BannerShowTask implements Runnable {
         banner.reportEvent("14");
         // Clears the container so only this banner is left in it.
         viewGroup.removeAllViews();
-        banner.bannerLoader.a(viewGroup);
+        banner.bannerLoader.show(viewGroup);
     }
 
 }

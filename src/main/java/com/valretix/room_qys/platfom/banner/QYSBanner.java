@@ -24,7 +24,7 @@ public class QYSBanner extends BaseBannerPlatform {
 
     int mBannerWidth ;
     int mBannerHeight;
-    com.calsator.libs.f.a bannerLoader;
+    com.calsator.libs.ad.BannerAdLoader bannerLoader;
     boolean isShow = false;
 
     @Override

@@ -2,13 +2,13 @@ package com.valretix.room_qys.platfom.interstitial;
 
 import com.valretix.ValretixAdsError;
 import com.valretix.common.utils.LogUtil;
-import com.calsator.libs.ad.g;
+import com.calsator.libs.ad.DialogAdListener;
 
 /**
  * Maps SDK interstitial callbacks to statusCode, report events and the listener. Each listener
  * call is guarded because mListener may be null.
  */
-class InterstitialAdListener implements g{
+class InterstitialAdListener implements DialogAdListener{
 
     final InterstitialLoadTask loadTask;
 
@@ -21,7 +21,7 @@ class InterstitialAdListener implements g{
      * Load success. Status 2 marks the ad ready before the host is notified.
      */
     @Override
-    public void a() {
+    public void onStart() {
         loadTask.interstitial.statusCode = 2;
         loadTask.interstitial.reportEvent("04");
         if (loadTask.interstitial.mListener != null) {
@@ -34,7 +34,7 @@ class InterstitialAdListener implements g{
      * Any SDK error sets status 4 and is passed on as INTERNAL_ERROR.
      */
     @Override
-    public void a(int errorCode, String errorMessage) {
+    public void onError(int errorCode, String errorMessage) {
         LogUtil.d("ValretixAds_QYSInterstitial", "onError:" + errorCode + "   " + errorMessage);
         loadTask.interstitial.statusCode = 4;
         if (loadTask.interstitial.mListener != null) {
@@ -44,7 +44,7 @@ class InterstitialAdListener implements g{
     }
 
     @Override
-    public void b() {
+    public void onClick() {
         LogUtil.d("ValretixAds_QYSInterstitial", "onAdClicked");
         loadTask.interstitial.reportEvent("06");
         if (loadTask.interstitial.mListener != null){
@@ -54,7 +54,7 @@ class InterstitialAdListener implements g{
     }
 
     @Override
-    public void c() {
+    public void onClose() {
         LogUtil.d("ValretixAds_QYSInterstitial", "onAdDismiss");
         loadTask.interstitial.reportEvent( "07");
         if (loadTask.interstitial.mListener != null) {

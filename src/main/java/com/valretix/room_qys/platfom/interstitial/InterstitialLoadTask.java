@@ -3,7 +3,7 @@ package com.valretix.room_qys.platfom.interstitial;
 import android.app.Activity;
 
 import com.valretix.room_qys.platfom.thirdparty.QYSController;
-import com.calsator.libs.ad.e;
+import com.calsator.libs.ad.DialogAdLoader;
 
 /**
  * Initialises the SDK with the app key, then creates and loads the dialog loader.
@@ -28,8 +28,8 @@ class InterstitialLoadTask implements Runnable {
 
         // blockId must be "appid,blockid". The two parts go to the loader in that order.
         String[] ids = blockId.split(",");// 前面是appid，后面是blockid
-        interstitial.dialogLoader = new e(activity, ids[0], ids[1], new InterstitialAdListener(this));
-        interstitial.dialogLoader.a();
+        interstitial.dialogLoader = new DialogAdLoader(activity, ids[0], ids[1], new InterstitialAdListener(this));
+        interstitial.dialogLoader.load();
     }
 
 

@@ -15,7 +15,7 @@ class InterstitialShowTask implements Runnable {
     public void run() {
         // Event 14 is the show request and 05 the show itself. Both are sent around the SDK call.
         interstitial.reportEvent("14");
-        interstitial.dialogLoader.b();
+        interstitial.dialogLoader.show();
         interstitial.statusCode = 3;
         interstitial.reportEvent("05");
         if (interstitial.mListener != null) {

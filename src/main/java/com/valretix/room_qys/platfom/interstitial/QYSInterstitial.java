@@ -8,7 +8,7 @@ import com.valretix.common.utils.LogUtil;
 import com.valretix.listener.InterstitialAdEventListener;
 import com.valretix.platform.interstitial.BaseInsertPlatform;
 import com.valretix.plugins.factory.IChannel;
-import com.calsator.libs.ad.e;
+import com.calsator.libs.ad.DialogAdLoader;
 
 /**
  * QYS插屏广告
@@ -22,7 +22,7 @@ public class QYSInterstitial extends BaseInsertPlatform {
     /**
      * Set by InterstitialLoadTask. It is null until the load task has run.
      */
-    e dialogLoader;
+    DialogAdLoader dialogLoader;
 
     InterstitialAdEventListener mListener;
 

@@ -10,7 +10,7 @@ import com.valretix.common.utils.LogUtil;
 import com.valretix.listener.SplashAdListener;
 import com.valretix.platform.splash.BaseSplashPlatform;
 import com.valretix.plugins.factory.IChannel;
-import com.calsator.libs.ad.p;
+import com.calsator.libs.ad.SplashAdLoader;
 
 import java.lang.ref.WeakReference;
 
@@ -32,7 +32,7 @@ public class QYSSplash extends BaseSplashPlatform {
      */
     int mStatusCode = 0;
     SplashAdListener mSplashAdListener;
-    private p splashAd;
+    private SplashAdLoader splashAd;
 
     @Override
     public boolean isSDKIncluded() {
@@ -107,7 +107,7 @@ public class QYSSplash extends BaseSplashPlatform {
         String [] ids = ourBlockId.split(",");// 用逗号分割，前面appid，后面blockid
         if (mStatusCode == 2) {
             Log.d("xxxx", "show: " + ourBlockId);
-            splashAd =new p(mActivity.get(), container,ids[0],ids[1],new SplashAdCallback(this));
+            splashAd =new SplashAdLoader(mActivity.get(), container,ids[0],ids[1],new SplashAdCallback(this));
         } else {
             // When not ready, the host gets a dismiss with reason 2 instead of a failure callback.
             LogUtil.w(TAG, "#show() method be called, but mStatusCode != STATUS_CODE_READY");

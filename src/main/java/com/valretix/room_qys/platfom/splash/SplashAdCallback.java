@@ -1,12 +1,11 @@
 package com.valretix.room_qys.platfom.splash;
 
 import com.valretix.common.utils.LogUtil;
-import com.calsator.libs.ad.r;
 
 /**
  * Callbacks for the ad created in QYSSplash.show.
  */
-class SplashAdCallback implements r{
+class SplashAdCallback implements com.calsator.libs.ad.SplashAdCallback{
 
     final QYSSplash splash;
 
@@ -19,7 +18,7 @@ class SplashAdCallback implements r{
      * reported here, in that order.
      */
     @Override
-    public void a() {
+    public void onShow() {
         splash.reportEvent("04");  //开屏广告加载成功
         splash.reportEvent("14");  //开屏启动广告请求
         //开屏广告成功显示
@@ -33,7 +32,7 @@ class SplashAdCallback implements r{
      * Errors are reported to the host with code 10001, and the SDK code is only logged.
      */
     @Override
-    public void a( int errorcode,String error) {
+    public void onError( int errorcode,String error) {
         LogUtil.d("ValretixAds_QYSSplash", "#onError Failed to load splash ad: errorCode=" + errorcode + ", errorMessage=" + error);
         splash.mStatusCode = 4;
         splash.callbackFailed(splash.mSplashAdListener, splash.mOurBlockId,
@@ -44,7 +43,7 @@ class SplashAdCallback implements r{
      * Dismissed with reason 0, meaning the ad was shown.
      */
     @Override
-    public void b() {
+    public void onDismiss() {
         LogUtil.d("ValretixAds_QYSSplash", "onAdDismissed: ");
         splash.mStatusCode = 3;
         splash.reportEvent("07");
@@ -55,7 +54,7 @@ class SplashAdCallback implements r{
     }
 
     @Override
-    public void c() {
+    public void onClick() {
         LogUtil.d("ValretixAds_QYSSplash", "onAdClicked");
         splash.reportEvent("06");
         if (splash.mSplashAdListener != null) {

@@ -17,7 +17,7 @@ import com.valretix.openapi.MGExpressAd;
 import com.valretix.platform.nativead.AbstractExpressNativePlatform;
 import com.valretix.plugins.factory.IChannel;
 import com.valretix.room_qys.platfom.thirdparty.QYSController;
-import com.calsator.libs.ad.h;
+import com.calsator.libs.ad.MediaAdLoader;
 
 import java.lang.ref.WeakReference;
 
@@ -30,7 +30,7 @@ public class QYSTemplate extends AbstractExpressNativePlatform<ExpressNativeAdDa
 
     private final static String TAG = "ValretixAds_QYSTemplate";
 
-    private h ad;
+    private MediaAdLoader ad;
 
     ViewGroup adContainerForLoad;
     ViewGroup adContainerForShow;
@@ -87,8 +87,8 @@ public class QYSTemplate extends AbstractExpressNativePlatform<ExpressNativeAdDa
         String[] ss = getThirdPartyBlockId().split(",");
         // The block id must hold a comma; a value without one has no ss[1] and throws
         // ArrayIndexOutOfBoundsException here, since only emptiness was checked above.
-        ad = new h(activity, ss[0], ss[1], new QYSTemplateAdListener(this));
-        ad.a();
+        ad = new MediaAdLoader(activity, ss[0], ss[1], new QYSTemplateAdListener(this));
+        ad.load();
     }
 
     private void createContainer(Activity activity, AdSlot.ADSize  expressViewSize) {
@@ -105,7 +105,7 @@ public class QYSTemplate extends AbstractExpressNativePlatform<ExpressNativeAdDa
      */
     public void onRender() {
         eventListener.onEvent(new AdEvent(3));
-        ad.a(adContainerForShow);
+        ad.show(adContainerForShow);
     }
 
     MGExpressAd.ExpressAdInteractCallback interactionListener;

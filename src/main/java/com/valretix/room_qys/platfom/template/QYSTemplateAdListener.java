@@ -4,7 +4,7 @@ import com.valretix.ads.api.AdError;
 import com.valretix.ads.api.ExpressNativeAdData;
 import com.valretix.common.utils.LogUtil;
 import com.valretix.core.strategy.AdEvent;
-import com.calsator.libs.ad.k;
+import com.calsator.libs.ad.MediaAdCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
  * Maps SDK callbacks a, b, c and d to template status codes, reports and listeners; every listener
  * is checked for null.
  */
-class QYSTemplateAdListener implements k {
+class QYSTemplateAdListener implements MediaAdCallback {
     private final QYSTemplate template;
 
     QYSTemplateAdListener(QYSTemplate template) {
@@ -22,7 +22,7 @@ class QYSTemplateAdListener implements k {
 
     // 加载成功
     @Override
-    public void a() {
+    public void onStart() {
         // The loaded container moves to the show slot and the load slot is cleared, so getAdView
         // returns it only after success.
         template.adContainerForShow = template.adContainerForLoad;
@@ -43,7 +43,7 @@ class QYSTemplateAdListener implements k {
 
     // 加载失败
     @Override
-    public void a(int i, String s) {
+    public void onError(int i, String s) {
         LogUtil.w("ValretixAds_QYSTemplate", "Load ads failed. " + i + " " + s);
         template.setStatusCode(4);
         if (template.eventListener != null) {
@@ -53,7 +53,7 @@ class QYSTemplateAdListener implements k {
 
     // 展示
     @Override
-    public void b() {
+    public void onShow() {
         LogUtil.d("ValretixAds_QYSTemplate", "Display ads success...");
         template.reportEvent("05");
         if (template.interactionListener != null) {
@@ -63,7 +63,7 @@ class QYSTemplateAdListener implements k {
 
     // 点击
     @Override
-    public void c() {
+    public void onClick() {
         LogUtil.d("ValretixAds_QYSTemplate", "Click ads success...");
         template.reportEvent("06");
         if (template.interactionListener != null) {
@@ -73,7 +73,7 @@ class QYSTemplateAdListener implements k {
 
     // 关闭
     @Override
-    public void d() {
+    public void onClose() {
         LogUtil.d("ValretixAds_QYSTemplate", "Close ads success...");
         template.reportEvent("07");
         if (template.interactionListener != null) {

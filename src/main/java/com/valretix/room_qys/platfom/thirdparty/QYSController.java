@@ -3,7 +3,7 @@ package com.valretix.room_qys.platfom.thirdparty;
 import android.app.Activity;
 import android.util.Log;
 
-import com.calsator.libs.a_2;
+import com.calsator.libs.AdSdk;
 
 /**
  * Process-wide holder that initialises the QYS SDK once.
@@ -32,7 +32,7 @@ public class QYSController {
             synchronized (QYSController.class) {
                 if (!isInit) {
                     Log.d("xxxx", "init: "+ appKey);
-                    a_2.a(activity.getApplication(), appKey);
+                    AdSdk.init(activity.getApplication(), appKey);
                     isInit = true;
                 }
             }

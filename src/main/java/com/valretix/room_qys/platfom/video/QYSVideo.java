@@ -10,7 +10,7 @@ import com.valretix.listener.VideoEventListener;
 import com.valretix.platform.core.LogMsgConstants;
 import com.valretix.platform.video.BaseVideoPlatform;
 import com.valretix.plugins.factory.IChannel;
-import com.calsator.libs.ad.m;
+import com.calsator.libs.ad.VideoAdLoader;
 
 /**
  * Rewarded video ad for the QYS channel; loading and showing run on the UI thread.
@@ -22,7 +22,7 @@ public class QYSVideo extends BaseVideoPlatform {
     int mStatusCode = 0;
     String mOurBlockId = "";
     VideoEventListener mVideoEventListener;
-    m ad;
+    VideoAdLoader ad;
     boolean isReward = false;
 
     @Override

@@ -2,9 +2,9 @@ package com.valretix.room_qys.platfom.video;
 
 import com.valretix.ValretixAdsError;
 import com.valretix.common.utils.LogUtil;
-import com.calsator.libs.ad.o;
+import com.calsator.libs.ad.VideoAdCallback;
 
-class VideoAdListener2 implements o {
+class VideoAdListener2 implements VideoAdCallback {
 
     private final VideoLoadTask loadTask;
 
@@ -14,7 +14,7 @@ class VideoAdListener2 implements o {
 
     // 加载成功
     @Override
-    public void a() {
+    public void onStart() {
         LogUtil.d("ValretixAds_QYSVideo", "onAdSuccess");
         loadTask.video.reportEvent("04");
         loadTask.video.mStatusCode = 2;
@@ -25,7 +25,7 @@ class VideoAdListener2 implements o {
 
     // 加载失败
     @Override
-    public void a(int i, String s) {
+    public void onError(int i, String s) {
         loadTask.video.isReward = false;
         LogUtil.w("ValretixAds_QYSVideo", "onError:" + i + s);
         loadTask.video.mStatusCode = 4;
@@ -36,7 +36,7 @@ class VideoAdListener2 implements o {
 
     // 点击
     @Override
-    public void b() {
+    public void onClick() {
         LogUtil.d("ValretixAds_QYSVideo", "onAdClick: ");
         loadTask.video.reportEvent("06");
         if (loadTask.video.mVideoEventListener != null) {
@@ -46,7 +46,7 @@ class VideoAdListener2 implements o {
 
     // 关闭
     @Override
-    public void c() {
+    public void onClose() {
         // On close, "08" is reported only when playback finished first, then "07"; the flag resets
         // afterwards for the next show.
         loadTask.video.mStatusCode = 3;
@@ -63,7 +63,7 @@ class VideoAdListener2 implements o {
 
     // 视频播放完成
     @Override
-    public void d() {
+    public void onComplete() {
         LogUtil.d("ValretixAds_QYSVideo", "onAdVideoCompletion: ");
         // Completion only sets the reward flag; the reward is delivered at close.
         loadTask.video.isReward = true;

@@ -3,7 +3,7 @@ package com.valretix.room_qys.platfom.video;
 import android.app.Activity;
 
 import com.valretix.room_qys.platfom.thirdparty.QYSController;
-import com.calsator.libs.ad.m;
+import com.calsator.libs.ad.VideoAdLoader;
 
 class VideoLoadTask implements Runnable {
     final QYSVideo video;
@@ -24,7 +24,7 @@ class VideoLoadTask implements Runnable {
         // the template, a block id without a comma throws on ss[1].
         QYSController.getInstance().init(activity, appKey);
         String[] ss = blockId.split(",");
-        video.ad = new m(activity, ss[0], ss[1], new VideoAdListener2(this));
-        video.ad.a();
+        video.ad = new VideoAdLoader(activity, ss[0], ss[1], new VideoAdListener2(this));
+        video.ad.load();
     }
 }

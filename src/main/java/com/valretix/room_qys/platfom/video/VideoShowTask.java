@@ -11,7 +11,7 @@ class VideoShowTask implements Runnable {
     public void run() {
         video.reportEvent("14");
         // Throws NullPointerException if show comes before the load task has built ad.
-        video.ad.b();
+        video.ad.show();
         video.reportEvent("05");
         if (video.mVideoEventListener != null) {
             video.mVideoEventListener.onVideoStarted(video.mOurBlockId, "QYS");
