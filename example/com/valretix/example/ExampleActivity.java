@@ -24,6 +24,7 @@ import com.valretix.openapi.ad.MGBannerAdImpl;
 import com.valretix.openapi.ad.MGInterstitialAdImpl;
 import com.valretix.openapi.ad.MGSplashImpl;
 import com.valretix.openapi.ad.MGVideoAdImpl;
+import com.valretix.openapi.other.LenovoVideoCallback;
 
 import stubserver.StubServer;
 
@@ -173,7 +174,7 @@ public class ExampleActivity extends Activity {
     /** Loads the rewarded video and plays it. */
     private void runVideo(String block) {
         final MGVideoAd[] ad = new MGVideoAd[1];
-        ad[0] = new MGVideoAdImpl(this, block, new MGVideoAd.VideoCallback() {
+        ad[0] = new MGVideoAdImpl(this, block, lenovoIf(block, new MGVideoAd.VideoCallback() {
             public void onLoaded() {
                 callback("onLoaded");
                 later(() -> ad[0].show());
@@ -202,8 +203,26 @@ public class ExampleActivity extends Activity {
             public void onClose() {
                 finish("onClose");
             }
-        });
+        }));
         ad[0].load();
+    }
+
+    /**
+     * For a block whose id ends in "-Lenovo", a host that is a LenovoVideoCallback: told
+     * onLenovoVideoStart instead of onPlay, the rest as the given host.
+     */
+    private static MGVideoAd.VideoCallback lenovoIf(String block, final MGVideoAd.VideoCallback host) {
+        if (!block.endsWith("-Lenovo")) return host;
+        return new LenovoVideoCallback() {
+            public void onLenovoVideoStart() { callback("onLenovoVideoStart"); }
+            public void onLoaded() { host.onLoaded(); }
+            public void onLoadedFailed(int code, String msg) { host.onLoadedFailed(code, msg); }
+            public void onPlay() { host.onPlay(); }
+            public void onPlayFailed(int code, String msg) { host.onPlayFailed(code, msg); }
+            public void onClick() { host.onClick(); }
+            public void onReward(boolean rewarded) { host.onReward(rewarded); }
+            public void onClose() { host.onClose(); }
+        };
     }
 
     /** Loads and shows the splash with a skip view; taps the ad, then skips it at the first tick. */

@@ -1,0 +1,78 @@
+package com.valretix.room_baidu;
+
+import com.valretix.example.ExampleActivity;
+import com.valretix.example.Launcher;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The Baidu channels, one block per ad type, through the example host app. */
+@RunWith(RobolectricTestRunner.class)
+public class BaiduTest {
+
+    private static void assertCallbacks(String block, String... expected) throws InterruptedException {
+        Launcher.runBlock(block);
+        List<String> got = new ArrayList<>();
+        for (String line : ExampleActivity.LINES) {
+            if (line.startsWith("callback ")) got.add(line.substring("callback ".length()));
+        }
+        assertEquals(Arrays.asList(expected), got);
+    }
+
+    @Test
+    public void banner() throws Exception {
+        // Shown once by the adapter's show task and once more by the SDK's onAdShow.
+        assertCallbacks("Banner-Baidu", "onLoaded", "onShow", "onShow", "onClick", "onCLose");
+    }
+
+    @Test
+    public void interstitial() throws Exception {
+        assertCallbacks("Interstitial-Baidu", "onLoaded", "onShow", "onClose");
+    }
+
+    @Test
+    public void anEmptyIdFallsThroughToTheNextChannel() throws Exception {
+        assertCallbacks("Interstitial-Baidu-EmptyId", "onLoaded", "onShow", "onClose");
+        assertTrue(ShadowLog.getLogsForTag("ValretixAds_Waterfall").stream()
+                .anyMatch(item -> item.msg.equals("Interstitial-Baidu-EmptyId: loading Toutiao")));
+    }
+
+    @Test
+    public void splashCountsDownOnceShown() throws Exception {
+        assertCallbacks("Splash-Baidu", "onReady", "onShow", "onTick 4800", "onClick", "onClose");
+    }
+
+    @Test
+    public void videoTellsALenovoHostItsStart() throws Exception {
+        assertCallbacks("Video-Baidu-Lenovo", "onLoaded", "onLenovoVideoStart", "onReward true", "onClose");
+    }
+
+    @Test
+    public void nativeShownAsAnInterstitial() throws Exception {
+        assertCallbacks("Native-Baidu", "onLoaded", "onShow", "onClick");
+    }
+
+    @Test
+    public void nativeV2() throws Exception {
+        assertCallbacks("NativeV2-Baidu", "onLoaded 1", "onShow", "onClick");
+    }
+
+    @Test
+    public void template() throws Exception {
+        assertCallbacks("Template-Baidu", "onLoaded 1", "onShow", "onClick");
+    }
+
+    @Test
+    public void feed() throws Exception {
+        assertCallbacks("Feed-Baidu", "onLoaded 1", "onShow", "onClick");
+    }
+}
