@@ -80,29 +80,18 @@ public class InsertAdStrategy {
         load.mCurrent.show(activity, load.mSupplier.getBlockId(), blockId);
     }
 
-    private static class InsertLoad extends Waterfall<BaseInsertPlatform> {
+    /** The load of one block and the events of its channels; those of a channel that no longer serves are dropped. */
+    private abstract static class InterstitialLoad<P> extends Waterfall<P> {
 
-        private final WeakReference<Activity> mActivity;
+        final WeakReference<Activity> mActivity;
         private final ValretixInterstitialAd.AdLoadListener mLoadListener;
         ValretixInterstitialAd.AdInteractionListener mInteraction;
 
-        InsertLoad(Activity activity, String blockId, ValretixInterstitialAd.AdLoadListener listener) {
-            super(blockId, "Interstitial", BaseInsertPlatform.class);
+        InterstitialLoad(Activity activity, String blockId, String adType, Class<P> type,
+                         ValretixInterstitialAd.AdLoadListener listener) {
+            super(blockId, adType, type);
             mActivity = new WeakReference<>(activity);
             mLoadListener = listener;
-        }
-
-        @Override
-        protected boolean isAvailable(BaseInsertPlatform platform) {
-            return platform.isSDKIncluded() && platform.isSupported();
-        }
-
-        @Override
-        protected void start(BaseInsertPlatform platform, SupplierBlockInfo supplier) {
-            platform.platformPriceLevel = supplier.getPriceLevel();
-            platform.thirdPartyBlockId = supplier.getBlockId();
-            platform.preload(mActivity.get(), supplier.getAppKey(), supplier.getBlockId(),
-                    supplier.getAppSecret(), mBlockId, new ChannelListener(platform));
         }
 
         @Override
@@ -110,11 +99,14 @@ public class InsertAdStrategy {
             if (mLoadListener != null) mLoadListener.onAdLoadFailed(mBlockId, error.ordinal(), msg);
         }
 
-        /** Events of one channel; those of a channel that no longer serves are dropped. */
-        private class ChannelListener implements InterstitialAdEventListener {
-            private final BaseInsertPlatform mPlatform;
+        /** Called when the serving channel's ad closes, before the host hears of it. */
+        void onClosed(P platform) {
+        }
 
-            ChannelListener(BaseInsertPlatform platform) {
+        class ChannelListener implements InterstitialAdEventListener {
+            private final P mPlatform;
+
+            ChannelListener(P platform) {
                 mPlatform = platform;
             }
 
@@ -145,8 +137,30 @@ public class InsertAdStrategy {
 
             @Override
             public void onAdClose(String ourBlockId) {
-                if (mPlatform == mCurrent && mInteraction != null) mInteraction.onAdDismissed();
+                if (mPlatform != mCurrent) return;
+                onClosed(mPlatform);
+                if (mInteraction != null) mInteraction.onAdDismissed();
             }
+        }
+    }
+
+    private static class InsertLoad extends InterstitialLoad<BaseInsertPlatform> {
+
+        InsertLoad(Activity activity, String blockId, ValretixInterstitialAd.AdLoadListener listener) {
+            super(activity, blockId, "Interstitial", BaseInsertPlatform.class, listener);
+        }
+
+        @Override
+        protected boolean isAvailable(BaseInsertPlatform platform) {
+            return platform.isSDKIncluded() && platform.isSupported();
+        }
+
+        @Override
+        protected void start(BaseInsertPlatform platform, SupplierBlockInfo supplier) {
+            platform.platformPriceLevel = supplier.getPriceLevel();
+            platform.thirdPartyBlockId = supplier.getBlockId();
+            platform.preload(mActivity.get(), supplier.getAppKey(), supplier.getBlockId(),
+                    supplier.getAppSecret(), mBlockId, new ChannelListener(platform));
         }
     }
 
@@ -154,18 +168,13 @@ public class InsertAdStrategy {
      * A Native block: its channel fetches the material; show renders it in a TemplateFragment,
      * forwards the view's show, taps and removal to the channel, and closes as an interstitial.
      */
-    private static class NativeLoad extends Waterfall<BaseNativePlatform> {
+    private static class NativeLoad extends InterstitialLoad<BaseNativePlatform> {
 
-        private final WeakReference<Activity> mActivity;
-        private final ValretixInterstitialAd.AdLoadListener mLoadListener;
-        ValretixInterstitialAd.AdInteractionListener mInteraction;
         private NativeAdBeanPro mBean;
         private View mShownView;
 
         NativeLoad(Activity activity, String blockId, ValretixInterstitialAd.AdLoadListener listener) {
-            super(blockId, "Native", BaseNativePlatform.class);
-            mActivity = new WeakReference<>(activity);
-            mLoadListener = listener;
+            super(activity, blockId, "Native", BaseNativePlatform.class, listener);
         }
 
         @Override
@@ -181,8 +190,8 @@ public class InsertAdStrategy {
         }
 
         @Override
-        protected void onNoneLeft(ValretixAdsError error, String msg) {
-            if (mLoadListener != null) mLoadListener.onAdLoadFailed(mBlockId, error.ordinal(), msg);
+        void onClosed(BaseNativePlatform platform) {
+            platform.unbindView(mShownView, mBean);
         }
 
         void show(final Activity activity, ValretixInterstitialAd.AdInteractionListener listener) {
@@ -199,47 +208,6 @@ public class InsertAdStrategy {
                 platform.show(activity, bean, mShownView);
             });
             InterstitialNativeManager.getInstance().showToutiao(activity, custom, fragment, new ChannelListener(platform));
-        }
-
-        /** Events of one channel, and the close of its shown view. */
-        private class ChannelListener implements InterstitialAdEventListener {
-            private final BaseNativePlatform mPlatform;
-
-            ChannelListener(BaseNativePlatform platform) {
-                mPlatform = platform;
-            }
-
-            @Override
-            public void onCacheReady(String ourBlockId) {
-                if (loaded(mPlatform) && mLoadListener != null) mLoadListener.onAdLoaded(mBlockId);
-            }
-
-            @Override
-            public void onAdFailed(String ourBlockId, ValretixAdsError error, String msg) {
-                if (mPlatform != mCurrent) return;
-                if (!mLoaded) {
-                    loadFailed(mPlatform, error, msg);
-                } else if (mInteraction != null) {
-                    mInteraction.onAdError(error.ordinal(), msg);
-                }
-            }
-
-            @Override
-            public void onAdShow(String ourBlockId, String platformName) {
-                if (mPlatform == mCurrent && mInteraction != null) mInteraction.onAdDisplayed();
-            }
-
-            @Override
-            public void onAdClick(String ourBlockId) {
-                if (mPlatform == mCurrent && mInteraction != null) mInteraction.onAdClicked();
-            }
-
-            @Override
-            public void onAdClose(String ourBlockId) {
-                if (mPlatform != mCurrent) return;
-                mPlatform.unbindView(mShownView, mBean);
-                if (mInteraction != null) mInteraction.onAdDismissed();
-            }
         }
     }
 }
