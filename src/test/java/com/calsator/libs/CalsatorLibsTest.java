@@ -1,12 +1,29 @@
 package com.calsator.libs;
 
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.calsator.libs.bean.FlashBean;
+import com.calsator.libs.config.ServerConfig;
+import com.calsator.libs.service.DownloadService;
+import com.calsator.libs.ui.activity.WebAdActivity;
+import com.calsator.libs.ui.dialog.DialogActivity;
 import com.calsator.libs.util.FileUtils;
+import com.calsator.libs.util.IntentUtils;
 import com.valretix.example.ExampleActivity;
 import com.valretix.example.Launcher;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -16,6 +33,7 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The ad library's jobs, run through the example host app against the local stand-in server.
@@ -75,5 +93,47 @@ public class CalsatorLibsTest {
         assertTrue(new File(FileUtils.getDownloadPath(), "com.example.demo.apk").isFile());
         assertTrue(ExampleActivity.LINES.toString().contains(
                 "host installer application/vnd.android.package-archive content://com.calsator.libs.qysFileProvider/"));
+    }
+
+    /** On mobile data a download from the landing page asks first; "download" goes on to the installer. */
+    @Test
+    public void landingPageDownloadOnMobileAsksThenDownloads() throws Exception {
+        // The installer and FileProvider keep the first test's application and data dir; each test has its own.
+        java.lang.reflect.Field field = com.calsator.libs.util.ApkInstaller.class.getDeclaredField("instance");
+        field.setAccessible(true);
+        field.set(null, null);
+        field = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        field.setAccessible(true);
+        ((java.util.Map<?, ?>) field.get(null)).clear();
+        Application app = RuntimeEnvironment.getApplication();
+        ServerConfig.server = StubServer.start() + "/calsator";
+        AdSdk.init(app, "calsator-demo-key");
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        File apk = new File(FileUtils.getDownloadPath(), "com.example.demo.apk");
+        apk.delete();
+        FlashBean bean = new FlashBean();
+        bean.ldp = ServerConfig.server + "/landing.html";
+        bean.appPackageName = "com.example.demo";
+        IntentUtils.startAdByUiType(app, bean, null, DownloadService.class);
+        WebAdActivity page = Robolectric.buildActivity(WebAdActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        WebView webView = page.findViewById(R.id.web_view);
+        shadowOf(webView).getDownloadListener().onDownloadStart(ServerConfig.server + "/app.apk", "", "",
+                "application/vnd.android.package-archive", 0);
+        Intent ask = shadowOf(app).getNextStartedActivity();
+        assertEquals(DialogActivity.class.getName(), ask.getComponent().getClassName());
+        Robolectric.buildActivity(DialogActivity.class, ask).setup().get().findViewById(R.id.ad_btn2_tv).performClick();
+        Intent installer = null;
+        for (int i = 0; i < 100 && installer == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            installer = shadowOf(app).getNextStartedActivity();
+        }
+        assertTrue(apk.isFile());
+        assertEquals(Intent.ACTION_VIEW, installer.getAction());
+        assertEquals("application/vnd.android.package-archive", installer.getType());
     }
 }
