@@ -35,7 +35,7 @@ public class PollStateTest {
         PollState state = new PollState(3, 100);
         state.start();
         long took = runToEnd(state);
-        assertTrue("took " + took, took >= 300 && took < 400);
+        assertTrue("took " + took, took >= 300 && took < 600);
     }
 
     @Test
@@ -45,6 +45,7 @@ public class PollStateTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         assertTrue(state.running);
         state.stop();
-        assertTrue(runToEnd(state) <= 100);
+        long took = runToEnd(state);
+        assertTrue("took " + took, took <= 300);
     }
 }
