@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.mintegral.msdk.nativex.view.MTGMediaView;
 import com.mintegral.msdk.out.Campaign;
+import com.mintegral.msdk.out.OnImageLoadListener;
+import com.mintegral.msdk.out.OnMTGMediaViewListener;
 import com.mintegral.msdk.widget.MTGAdChoice;
 import com.valretix.common.utils.DensityUtil;
 import com.valretix.platform.nativead.express.OnCloseListener;
@@ -180,7 +182,7 @@ public class DefaultMintegralNativeView extends RelativeLayout implements IExpre
         // Keeps at least 100dp of height before the campaign's media is known, since the height is
         // WRAP_CONTENT.
         mtgMediaView.setMinimumHeight(dp2px(context, 100));
-        mtgMediaView.setOnMediaViewListener(new DefaultMintegralMediaViewListener(this));
+        mtgMediaView.setOnMediaViewListener(newMediaViewListener());
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.BELOW, ID_DESC_TEXT_VIEW);
@@ -222,7 +224,23 @@ public class DefaultMintegralNativeView extends RelativeLayout implements IExpre
         layoutParams.topMargin = dp2px(context, 4);
         layoutParams.rightMargin = dp2px(context, 4);
         addView(mAdCloseButton, layoutParams);
-        mAdCloseButton.setOnClickListener(new DefaultMintegralCloseClickListener(this));
+        mAdCloseButton.setOnClickListener(newCloseClickListener());
+    }
+
+    /**
+     * The listeners this view wires to its media view, close button and icon load; a subclass
+     * hands out its own.
+     */
+    OnMTGMediaViewListener newMediaViewListener() {
+        return new DefaultMintegralMediaViewListener(this);
+    }
+
+    View.OnClickListener newCloseClickListener() {
+        return new DefaultMintegralCloseClickListener(this);
+    }
+
+    OnImageLoadListener newIconLoadListener() {
+        return new DefaultMintegralIconLoadListener(this);
     }
 
     /**
@@ -292,7 +310,7 @@ public class DefaultMintegralNativeView extends RelativeLayout implements IExpre
                     if (mtgCampaign.getIconDrawable() != null) {
                         mIconImageView.setImageDrawable(mtgCampaign.getIconDrawable());
                     } else {
-                        mtgCampaign.loadIconUrlAsyncWithBlock(new DefaultMintegralIconLoadListener(this));
+                        mtgCampaign.loadIconUrlAsyncWithBlock(newIconLoadListener());
                     }
                     // Success is reported before renderSuccess is set, so a listener that calls
                     // render again re-enters the full render path.

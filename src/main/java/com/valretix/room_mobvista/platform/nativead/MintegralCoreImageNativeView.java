@@ -1,216 +1,35 @@
 package com.valretix.room_mobvista.platform.nativead;
 
 import android.content.Context;
-import android.content.res.AssetManager;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
-import com.mintegral.msdk.nativex.view.MTGMediaView;
-import com.mintegral.msdk.out.Campaign;
-import com.mintegral.msdk.widget.MTGAdChoice;
-import com.valretix.common.utils.DensityUtil;
-import com.valretix.platform.nativead.express.OnCloseListener;
-import com.valretix.platform.nativead.express.OnMediaViewClickListener;
-import com.valretix.platform.nativead.express.OnRenderListener;
-
-import java.io.InputStream;
-import java.util.ArrayList;
-import java.util.List;
+import com.mintegral.msdk.out.OnMTGMediaViewListener;
 
 /**
  * Native ad view of the media view alone, with the close button over its upper right corner and
  * the provider label and ad-choice mark over its lower left corner.
  */
-public class MintegralCoreImageNativeView extends RelativeLayout implements IExpressNativeView<Campaign> {
-
-    private static final int ID_CORE_IMAGE_VIEW = 6166017;
-    private static final int ID_AD_LOGO_IMAGE_VIEW = 6166018;
-    private static final int ID_AD_CLOSE_BUTTON = 6166019;
-    private static final int ID_AD_PROVIDER_NAME = 6166020;
-
-    MTGAdChoice mtgAdChoice;
-    MTGMediaView mtgMediaView;
-    ImageView mAdCloseButton;
-    TextView mAdProviderNameTv;
-
-    private OnRenderListener mRenderListener;
-    OnCloseListener mCloseListener;
-    private List<View> mClickableViewList;
-    Campaign mtgCampaign;
-    OnMediaViewClickListener mMediaViewClickListener;
-
-    static final int DEFAULT_AD_CHOICE_SIZE = 10;
-    private boolean renderSuccess = false;
-
-    private int smallMargin, mediumMargin;
+public class MintegralCoreImageNativeView extends DefaultMintegralNativeView {
 
     public MintegralCoreImageNativeView(Context context) {
         super(context);
-        smallMargin = dp2px(context, 2);
-        mediumMargin = dp2px(context, 4);
-        initView(context);
-    }
-
-    private void initView(Context context) {
-        setFocusableInTouchMode(true);
-        setPadding(mediumMargin, mediumMargin, mediumMargin, mediumMargin);
-        setBackgroundColor(Color.WHITE);
-        mClickableViewList = new ArrayList<>();
-        mClickableViewList.add(this);
-        // Later views draw above earlier ones, so the label, mark and close button come after the
-        // media view they overlay.
-        addCoreView(context);
-        addAdProviderTextView(context);
-        addAdChoiceView(context);
-        addCloseButton(context);
-    }
-
-    private void addCoreView(Context context) {
-        mtgMediaView = new MTGMediaView(context);
-        mtgMediaView.setAllowLoopPlay(false);
-        mtgMediaView.setIsAllowFullScreen(true);
-        mtgMediaView.setVideoSoundOnOff(false);
-        mtgMediaView.setProgressVisibility(false);
-        mtgMediaView.setId(ID_CORE_IMAGE_VIEW);
-        mtgMediaView.setMinimumHeight(dp2px(context, 100));
-        mtgMediaView.setOnMediaViewListener(new MintegralCoreImageMediaViewListener(this));
-        LayoutParams paramsMedia = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        addView(mtgMediaView, paramsMedia);
-    }
-
-    private void addAdProviderTextView(Context context) {
-        mAdProviderNameTv = new TextView(context);
-        mAdProviderNameTv.setId(ID_AD_PROVIDER_NAME);
-        mAdProviderNameTv.setPadding(smallMargin, 2, smallMargin, 2);
-        mAdProviderNameTv.setBackgroundColor(Color.parseColor("#90999999"));
-        mAdProviderNameTv.setTextColor(Color.parseColor("#FFFFFF"));
-        mAdProviderNameTv.setTextSize(10);
-        mAdProviderNameTv.setMaxLines(1);
-        LayoutParams paramsProvider = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        paramsProvider.addRule(RelativeLayout.ALIGN_BOTTOM, ID_CORE_IMAGE_VIEW);
-        paramsProvider.addRule(RelativeLayout.ALIGN_LEFT, ID_CORE_IMAGE_VIEW);
-        paramsProvider.leftMargin = smallMargin;
-        paramsProvider.bottomMargin = smallMargin;
-        addView(mAdProviderNameTv, paramsProvider);
-    }
-
-    private void addAdChoiceView(Context context) {
-        mtgAdChoice = new MTGAdChoice(context);
-        mtgAdChoice.setId(ID_AD_LOGO_IMAGE_VIEW);
-        int adChoiceSize = dp2px(context, DEFAULT_AD_CHOICE_SIZE);
-        LayoutParams paramsAdChoiceLogo = new LayoutParams(adChoiceSize, adChoiceSize);
-        paramsAdChoiceLogo.addRule(RelativeLayout.ALIGN_BOTTOM, ID_AD_PROVIDER_NAME);
-        paramsAdChoiceLogo.addRule(RelativeLayout.RIGHT_OF, ID_AD_PROVIDER_NAME);
-        paramsAdChoiceLogo.leftMargin = smallMargin;
-        addView(mtgAdChoice, paramsAdChoiceLogo);
-    }
-
-    void addCloseButton(Context context) {
-        mAdCloseButton = new ImageView(context);
-        mAdCloseButton.setPadding(0, 0, 0, 0);
-        mAdCloseButton.setId(ID_AD_CLOSE_BUTTON);
-        mAdCloseButton.setClickable(true);
-        mAdCloseButton.setFocusable(true);
-        mAdCloseButton.setScaleType(ImageView.ScaleType.FIT_XY);
-        mAdCloseButton.setImageDrawable(getResource(context));
-        LayoutParams paramsClose = new LayoutParams(dp2px(context, 24), dp2px(context, 24));
-        paramsClose.addRule(RelativeLayout.ALIGN_TOP, ID_CORE_IMAGE_VIEW);
-        paramsClose.addRule(RelativeLayout.ALIGN_RIGHT, ID_CORE_IMAGE_VIEW);
-        addView(mAdCloseButton, paramsClose);
-        mAdCloseButton.setOnClickListener(new MintegralCoreImageCloseClickListener(this));
-    }
-
-    /**
-     * Loads the close icon from assets; null when the context is null or the asset is missing or
-     * cannot be decoded, and the button then shows no image.
-     */
-    private Drawable getResource(Context context) {
-        if (context == null) {
-            return null;
+        // The default layout without the texts and the icon; the close button, now on the media
+        // view's upper right corner, is drawn above it.
+        for (View unused : new View[]{mDescTextView, mIconImageView, mTitleTextView}) {
+            removeView(unused);
+            getClickableViewList().remove(unused);
         }
-        BitmapDrawable icDrawable = null;
-        AssetManager asset = context.getAssets();
-        try {
-            InputStream inputStream = asset.open("adx_close.png");
-            Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-            if (bitmap != null) {
-                icDrawable = new BitmapDrawable(context.getResources(), bitmap);
-            }
-            inputStream.close();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return icDrawable;
-    }
-
-    private int dp2px(Context context, float dpValue) {
-        return DensityUtil.dip2px(context, dpValue);
+        ((LayoutParams) mtgMediaView.getLayoutParams()).removeRule(BELOW);
+        mAdCloseButton.bringToFront();
     }
 
     @Override
-    public List<View> getClickableViewList() {
-        return mClickableViewList;
+    OnMTGMediaViewListener newMediaViewListener() {
+        return new MintegralCoreImageMediaViewListener(this);
     }
 
     @Override
-    public void setOnMediaViewClickListener(OnMediaViewClickListener listener) {
-        this.mMediaViewClickListener = listener;
-    }
-
-    @Override
-    public void setOnRenderListener(OnRenderListener listener) {
-        this.mRenderListener = listener;
-    }
-
-    @Override
-    public void setOnCloseListener(OnCloseListener listener) {
-        this.mCloseListener = listener;
-    }
-
-    @Override
-    public void render(Campaign data) {
-        this.mtgCampaign = data;
-        if (!renderSuccess) {
-            String errorMsg = "Unknown error: ";
-            try {
-                if (this.mtgCampaign != null) {
-                    mtgAdChoice.setCampaign(mtgCampaign);
-                    mtgMediaView.setNativeAd(mtgCampaign);
-                    mAdProviderNameTv.setText("广告");
-                    if (mRenderListener != null) {
-                        mRenderListener.onRenderSuccess();
-                    }
-                    renderSuccess = true;
-                    return;
-                }
-            } catch (Throwable t) {
-                t.printStackTrace();
-                errorMsg += t.getMessage();
-            }
-            if (mRenderListener != null) {
-                mRenderListener.onRenderFail(-1, errorMsg);
-            }
-        }
-    }
-
-    @Override
-    public View getView() {
-        return this;
-    }
-
-    @Override
-    public void destroy() {
-        if (mtgMediaView != null) {
-            mtgMediaView.destory();
-            mtgMediaView = null;
-        }
-        mtgAdChoice = null;
+    View.OnClickListener newCloseClickListener() {
+        return new MintegralCoreImageCloseClickListener(this);
     }
 }
