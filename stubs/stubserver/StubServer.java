@@ -53,6 +53,11 @@ public final class StubServer {
         return base;
     }
 
+    /** Forgets the requests seen so far. */
+    public static void clearHits() {
+        HITS.clear();
+    }
+
     /** Each request seen so far, as "METHOD /path?query". */
     public static List<String> hits() {
         synchronized (HITS) {

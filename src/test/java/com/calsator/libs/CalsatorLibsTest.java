@@ -18,6 +18,7 @@ import com.calsator.libs.util.IntentUtils;
 import com.valretix.example.ExampleActivity;
 import com.valretix.example.Launcher;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
+import static com.valretix.Blocks.hit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,6 +42,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CalsatorLibsTest {
+
+    @Before
+    public void forgetEarlierRequests() {
+        StubServer.clearHits();
+    }
 
     private static List<String> run(String kind) throws InterruptedException {
         Launcher.runBlock("calsator-" + kind);
@@ -53,7 +60,7 @@ public class CalsatorLibsTest {
     @Test
     public void bannerShowsClicksAndCloses() throws InterruptedException {
         assertEquals("[onStart, onShow, onClick, onClose]", run("Banner").toString());
-        assertTrue(StubServer.hits().toString().contains("/calsator/track?e=click"));
+        assertTrue(hit("GET /calsator/track?e=click"));
     }
 
     @Test
@@ -89,7 +96,7 @@ public class CalsatorLibsTest {
     @Test
     public void mediaShowsClicksDownloadsAndCloses() throws InterruptedException {
         assertEquals("[onStart, onShow, onClick, onClose]", run("Media").toString());
-        assertTrue(StubServer.hits().toString().contains("/calsator/redirect"));
+        assertTrue(hit("GET /calsator/redirect"));
         assertTrue(new File(FileUtils.getDownloadPath(), "com.example.demo.apk").isFile());
         assertTrue(ExampleActivity.LINES.toString().contains(
                 "host installer application/vnd.android.package-archive content://com.calsator.libs.qysFileProvider/"));

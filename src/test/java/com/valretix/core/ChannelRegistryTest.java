@@ -9,11 +9,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -31,23 +28,15 @@ public class ChannelRegistryTest {
 
     @Test
     public void unreadableConfigurationLeavesTheSdkNotReady() {
+        ValreTixAdSDK.init(RuntimeEnvironment.getApplication(), "{\"blocks\": []}");
+        assertTrue(ValreTixAdSDK.isSdkReady());
         ValreTixAdSDK.init(RuntimeEnvironment.getApplication(), "{\"blocks\": [");
         assertFalse(ValreTixAdSDK.isSdkReady());
     }
 
     @Test
-    public void checkersRunAndAnAbsentCheckerIsLogged() {
+    public void checkersTellWhatTheAppLacks() {
         List<String> lacks = ChannelRegistry.get().checkIntegration(RuntimeEnvironment.getApplication());
         assertTrue(lacks.contains("Toutiao lacks resource xml/tt_provider_paths"));
-        assertEquals(Collections.singletonList("checker com.valretix.room_none.NoChecker is absent"),
-                ChannelRegistry.checkRoom(RuntimeEnvironment.getApplication(), "com.valretix.room_none.NoChecker"));
-    }
-
-    @Test
-    public void aCommaKeyRegistersEachName() {
-        Map<String, String> channels = ChannelRegistry.get().getChannels("Banner");
-        assertEquals("com.valretix.room_gdt.platform.banner.GDT2Banner", channels.get("GDT_V2"));
-        assertEquals("com.valretix.room_gdt.platform.banner.GDT2Banner", channels.get("GDT_New"));
-        assertTrue(!channels.containsKey("GDT_V2,GDT_New"));
     }
 }

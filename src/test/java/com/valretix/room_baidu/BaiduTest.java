@@ -1,32 +1,18 @@
 package com.valretix.room_baidu;
 
-import com.valretix.example.ExampleActivity;
 import com.valretix.example.Launcher;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-
-import static org.junit.Assert.assertEquals;
+import static com.valretix.Blocks.assertCallbacks;
+import static com.valretix.Blocks.logged;
 import static org.junit.Assert.assertTrue;
 
 /** The Baidu channels, one block per ad type, through the example host app. */
 @RunWith(RobolectricTestRunner.class)
 public class BaiduTest {
-
-    private static void assertCallbacks(String block, String... expected) throws InterruptedException {
-        Launcher.runBlock(block);
-        List<String> got = new ArrayList<>();
-        for (String line : ExampleActivity.LINES) {
-            if (line.startsWith("callback ")) got.add(line.substring("callback ".length()));
-        }
-        assertEquals(Arrays.asList(expected), got);
-    }
 
     @Test
     public void banner() throws Exception {
@@ -40,10 +26,9 @@ public class BaiduTest {
     }
 
     @Test
-    public void anEmptyIdFallsThroughToTheNextChannel() throws Exception {
-        assertCallbacks("Interstitial-Baidu-EmptyId", "onLoaded", "onShow", "onClose");
-        assertTrue(ShadowLog.getLogsForTag("ValretixAds_Waterfall").stream()
-                .anyMatch(item -> item.msg.equals("Interstitial-Baidu-EmptyId: loading Toutiao")));
+    public void anEmptyIdFailsWithTheRoomsMessage() throws Exception {
+        Launcher.runBlock("Interstitial-Baidu-EmptyId");
+        assertTrue(logged("Interstitial-Baidu-EmptyId: Baidu: The param blockId is empty."));
     }
 
     @Test

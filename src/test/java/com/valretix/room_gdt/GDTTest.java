@@ -1,33 +1,20 @@
 package com.valretix.room_gdt;
 
 import com.valretix.ValretixAdsConfig;
-import com.valretix.example.ExampleActivity;
-import com.valretix.example.Launcher;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
-import static org.junit.Assert.assertEquals;
+import static com.valretix.Blocks.assertCallbacks;
+import static com.valretix.Blocks.logged;
 import static org.junit.Assert.assertTrue;
 
 /** The GDT channels, one block per ad type, through the example host app. */
 @RunWith(RobolectricTestRunner.class)
 public class GDTTest {
-
-    private static void assertCallbacks(String block, String... expected) throws InterruptedException {
-        Launcher.runBlock(block);
-        List<String> got = new ArrayList<>();
-        for (String line : ExampleActivity.LINES) {
-            if (line.startsWith("callback ")) got.add(line.substring("callback ".length()));
-        }
-        assertEquals(java.util.Arrays.asList(expected), got);
-    }
 
     @Test
     public void banner() throws Exception {
@@ -43,8 +30,7 @@ public class GDTTest {
     @Test
     public void anEmptyIdFallsThroughToTheNextChannel() throws Exception {
         assertCallbacks("Interstitial-GDT-EmptyId", "onLoaded", "onShow", "onClose");
-        assertTrue(ShadowLog.getLogsForTag("ValretixAds_Waterfall").stream()
-                .anyMatch(item -> item.msg.equals("Interstitial-GDT-EmptyId: loading GDT")));
+        assertTrue(logged("Interstitial-GDT-EmptyId: GDT_V2: The param blockId is empty."));
     }
 
     @Test

@@ -1,57 +1,39 @@
 package com.valretix.room_mobvista;
 
-import com.valretix.example.ExampleActivity;
-import com.valretix.example.Launcher;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
-import java.util.Arrays;
-import java.util.List;
-import java.util.stream.Collectors;
-
-import static org.junit.Assert.assertEquals;
+import static com.valretix.Blocks.assertCallbacks;
+import static com.valretix.Blocks.logged;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class MobvistaTest {
 
-    private static List<String> callbacks(String block) throws InterruptedException {
-        Launcher.runBlock(block);
-        return ExampleActivity.LINES.stream().filter(line -> line.startsWith("callback ")).collect(Collectors.toList());
-    }
-
     @Test
     public void bannerLoadsShowsAndIsClicked() throws Exception {
-        assertEquals(Arrays.asList("callback onLoaded", "callback onShow", "callback onClick"),
-                callbacks("Banner-Mobvista"));
+        assertCallbacks("Banner-Mobvista", "onLoaded", "onShow", "onClick");
     }
 
     @Test
     public void interstitialWithAnEmptyIdFallsToTheVideoInterstitial() throws Exception {
-        assertEquals(Arrays.asList("callback onLoaded", "callback onShow", "callback onClose"),
-                callbacks("Interstitial-Mobvista-EmptyId"));
-        assertTrue(ShadowLog.getLogsForTag("ValretixAds_Waterfall").stream()
-                .anyMatch(item -> item.msg.equals("Interstitial-Mobvista-EmptyId: loading Mobvista-CY")));
+        assertCallbacks("Interstitial-Mobvista-EmptyId", "onLoaded", "onShow", "onClose");
+        assertTrue(logged("Interstitial-Mobvista-EmptyId: Mobvista: The param blockId is empty."));
     }
 
     @Test
     public void videoPlaysToItsRewardAndCloses() throws Exception {
-        assertEquals(Arrays.asList("callback onLoaded", "callback onPlay", "callback onReward true", "callback onClose"),
-                callbacks("Video-Mobvista"));
+        assertCallbacks("Video-Mobvista", "onLoaded", "onPlay", "onReward true", "onClose");
     }
 
     @Test
     public void templateIsRenderedShownAndClicked() throws Exception {
-        assertEquals(Arrays.asList("callback onLoaded 3", "callback onRender", "callback onShow", "callback onClick"),
-                callbacks("Template-Mobvista"));
+        assertCallbacks("Template-Mobvista", "onLoaded 3", "onRender", "onShow", "onClick");
     }
 
     @Test
     public void feedIsShownAndClicked() throws Exception {
-        assertEquals(Arrays.asList("callback onLoaded 1", "callback onShow", "callback onClick"),
-                callbacks("Feed-Mobvista"));
+        assertCallbacks("Feed-Mobvista", "onLoaded 1", "onShow", "onClick");
     }
 }

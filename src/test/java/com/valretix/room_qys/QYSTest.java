@@ -3,8 +3,6 @@ package com.valretix.room_qys;
 import android.support.v4.content.FileProvider;
 
 import com.calsator.libs.util.ApkInstaller;
-import com.valretix.example.ExampleActivity;
-import com.valretix.example.Launcher;
 import com.valretix.room_qys.platfom.thirdparty.QYSController;
 
 import org.greenrobot.eventbus.EventBus;
@@ -15,12 +13,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
-import java.util.Arrays;
-import java.util.List;
 import java.util.Map;
-import java.util.stream.Collectors;
 
-import static org.junit.Assert.assertEquals;
+import static com.valretix.Blocks.assertCallbacks;
 
 /** The QYS blocks through the example host app, each served by a com.calsator.libs loader. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,42 +43,33 @@ public class QYSTest {
         init.set(QYSController.getInstance(), false);
     }
 
-    private static List<String> callbacks(String block) throws InterruptedException {
-        Launcher.runBlock(block);
-        return ExampleActivity.LINES.stream().filter(l -> l.startsWith("callback ")).collect(Collectors.toList());
-    }
-
     @Test
     public void bannerLoadsShowsAndIsClicked() throws Exception {
-        assertEquals(Arrays.asList("callback onLoaded", "callback onShow", "callback onClick"), callbacks("Banner-QYS"));
+        assertCallbacks("Banner-QYS", "onLoaded", "onShow", "onClick");
     }
 
     @Test
     public void interstitialLoadsShowsAndIsClicked() throws Exception {
-        assertEquals(Arrays.asList("callback onLoaded", "callback onShow", "callback onClick"), callbacks("Interstitial-QYS"));
+        assertCallbacks("Interstitial-QYS", "onLoaded", "onShow", "onClick");
     }
 
     @Test
     public void interstitialWithAnEmptyIdFallsThroughToTheNextBlock() throws Exception {
-        assertEquals(Arrays.asList("callback onLoaded", "callback onShow", "callback onClick"),
-                callbacks("Interstitial-QYS-EmptyId"));
+        assertCallbacks("Interstitial-QYS-EmptyId", "onLoaded", "onShow", "onClick");
     }
 
     @Test
     public void splashShowsIsClickedAndCloses() throws Exception {
-        assertEquals(Arrays.asList("callback onReady", "callback onShow", "callback onClick", "callback onClose"),
-                callbacks("Splash-QYS"));
+        assertCallbacks("Splash-QYS", "onReady", "onShow", "onClick", "onClose");
     }
 
     @Test
     public void videoPlaysToItsEndRewardsAndCloses() throws Exception {
-        assertEquals(Arrays.asList("callback onLoaded", "callback onPlay", "callback onReward true", "callback onClose"),
-                callbacks("Video-QYS"));
+        assertCallbacks("Video-QYS", "onLoaded", "onPlay", "onReward true", "onClose");
     }
 
     @Test
     public void templateLoadsShowsIsClickedAndClosed() throws Exception {
-        assertEquals(Arrays.asList("callback onLoaded 1", "callback onShow", "callback onClick", "callback onClose"),
-                callbacks("Template-QYS"));
+        assertCallbacks("Template-QYS", "onLoaded 1", "onShow", "onClick", "onClose");
     }
 }

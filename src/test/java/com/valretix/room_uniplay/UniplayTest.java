@@ -1,46 +1,31 @@
 package com.valretix.room_uniplay;
 
-import com.valretix.example.ExampleActivity;
-import com.valretix.example.Launcher;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Arrays;
-import java.util.List;
-
-import static org.junit.Assert.assertEquals;
+import static com.valretix.Blocks.assertCallbacks;
 
 @RunWith(RobolectricTestRunner.class)
 public class UniplayTest {
 
-    private static List<String> callbacks(String block) throws InterruptedException {
-        Launcher.runBlock(block);
-        return ExampleActivity.LINES.subList(ExampleActivity.LINES.size() - 3, ExampleActivity.LINES.size());
-    }
-
     @Test
     public void bannerLoadsShowsAndIsClicked() throws Exception {
-        assertEquals(Arrays.asList("callback onLoaded", "callback onShow", "callback onClick"),
-                callbacks("Banner-Uniplay"));
+        assertCallbacks("Banner-Uniplay", "onLoaded", "onShow", "onClick");
     }
 
     @Test
     public void interstitialLoadsShowsAndCloses() throws Exception {
-        assertEquals(Arrays.asList("callback onLoaded", "callback onShow", "callback onClose"),
-                callbacks("Interstitial-Uniplay"));
+        assertCallbacks("Interstitial-Uniplay", "onLoaded", "onShow", "onClose");
     }
 
     @Test
     public void videoPlaysToItsRewardAndCloses() throws Exception {
-        assertEquals(Arrays.asList("callback onPlay", "callback onReward true", "callback onClose"),
-                callbacks("Video-Uniplay"));
+        assertCallbacks("Video-Uniplay", "onLoaded", "onPlay", "onReward true", "onClose");
     }
 
     @Test
     public void nativeAdIsRenderedShownAndClicked() throws Exception {
-        assertEquals(Arrays.asList("callback onLoaded", "callback onShow", "callback onClick"),
-                callbacks("Native-Uniplay"));
+        assertCallbacks("Native-Uniplay", "onLoaded", "onShow", "onClick");
     }
 }

@@ -1,7 +1,5 @@
 package com.valretix.room_xinyi;
 
-import com.valretix.example.ExampleActivity;
-import com.valretix.example.Launcher;
 import com.valretix.room_xinyi.platform.thirdparty.XinYiSDKController;
 import com.xy.sdk.SdkCore;
 
@@ -9,15 +7,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
-import java.util.Arrays;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.stream.Collectors;
 
-import static org.junit.Assert.assertEquals;
+import static com.valretix.Blocks.assertCallbacks;
+import static com.valretix.Blocks.logged;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,34 +31,24 @@ public class XinYiTest {
         }
     }
 
-    private static List<String> callbacks(String block) throws InterruptedException {
-        Launcher.runBlock(block);
-        return ExampleActivity.LINES.stream().filter(l -> l.startsWith("callback ")).collect(Collectors.toList());
-    }
-
     @Test
     public void bannerLoadsShowsAndIsClicked() throws Exception {
-        assertEquals(Arrays.asList("callback onLoaded", "callback onShow", "callback onClick"),
-                callbacks("Banner-XinYi"));
+        assertCallbacks("Banner-XinYi", "onLoaded", "onShow", "onClick");
     }
 
     @Test
     public void interstitialLoadsShowsIsClickedAndCloses() throws Exception {
-        assertEquals(Arrays.asList("callback onLoaded", "callback onShow", "callback onClick", "callback onClose"),
-                callbacks("Interstitial-XinYi"));
+        assertCallbacks("Interstitial-XinYi", "onLoaded", "onShow", "onClick", "onClose");
     }
 
     @Test
     public void videoPlaysToItsRewardAndCloses() throws Exception {
-        assertEquals(Arrays.asList("callback onLoaded", "callback onPlay", "callback onClick", "callback onReward true",
-                "callback onClose"), callbacks("Video-XinYi"));
+        assertCallbacks("Video-XinYi", "onLoaded", "onPlay", "onClick", "onReward true", "onClose");
     }
 
     @Test
     public void splashWhoseFirstBlockIdIsEmptyIsServedByTheNext() throws Exception {
-        assertEquals(Arrays.asList("callback onReady", "callback onShow", "callback onClick", "callback onClose"),
-                callbacks("Splash-XinYi-EmptyId"));
-        assertTrue(ShadowLog.getLogsForTag("ValretixAds_Waterfall").stream()
-                .anyMatch(item -> item.msg.endsWith("XinYi: blockId is empty")));
+        assertCallbacks("Splash-XinYi-EmptyId", "onReady", "onShow", "onClick", "onClose");
+        assertTrue(logged("Splash-XinYi-EmptyId: XinYi: blockId is empty"));
     }
 }

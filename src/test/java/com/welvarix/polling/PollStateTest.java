@@ -34,8 +34,12 @@ public class PollStateTest {
     public void pollsAtItsIntervalUntilItsCountThenQuitsItsLooper() throws InterruptedException {
         PollState state = new PollState(3, 100);
         state.start();
-        long took = runToEnd(state);
-        assertTrue("took " + took, took >= 300 && took < 600);
+        // Rounds at 0, 100 and 200 ms on the poll thread's own looper; the end at 300.
+        shadowOf(state.looper).idleFor(Duration.ofMillis(299));
+        assertTrue(state.running);
+        shadowOf(state.looper).idleFor(Duration.ofMillis(1));
+        state.looper.getThread().join(1000);
+        assertEquals(0, runToEnd(state));
     }
 
     @Test

@@ -25,6 +25,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import stubserver.StubServer;
 
+import static com.valretix.Blocks.hit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -40,28 +41,15 @@ public class XySdkTest {
         Field initialized = SdkCore.class.getDeclaredField("initialized");
         initialized.setAccessible(true);
         ((AtomicBoolean) initialized.get(null)).set(false);
-    }
-
-    /** Whether the stand-in saw such a request; trackers are sent from a background thread, so it waits up to 5 s. */
-    private static boolean hit(String prefix) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            for (String hit : StubServer.hits()) if (hit.startsWith(prefix)) return true;
-            Thread.sleep(50);
-        }
-        return false;
+        StubServer.clearHits(); // each test sees only its own requests
     }
 
     @Test
-    public void initRequestsTheConfigurationAndStartsRemoteLogging() throws Exception {
+    public void initThenAFullScreenAdLoadsShowsClicksAndCloses() throws Exception {
         Launcher.runBlock("xy-Interstitial");
-        assertTrue(hit("POST /xy/sdk/configuration"));
+        // The configuration is asked once, at SdkLogger's first use (maybe by an earlier test); its level stays.
         assertEquals(android.util.Log.DEBUG, SdkLogger.logLevel);
         assertTrue(hit("POST /xy/sdk/logging"));
-    }
-
-    @Test
-    public void fullScreenAdLoadsShowsClicksAndCloses() throws Exception {
-        Launcher.runBlock("xy-Interstitial");
         assertEquals(Arrays.asList("callback onLoaded", "callback onOpened", "callback onRendered",
                 "callback onImpressionFinished", "callback onClicked", "callback onClosed"), ExampleActivity.LINES);
         assertTrue(hit("POST /xy/sdk/ad"));

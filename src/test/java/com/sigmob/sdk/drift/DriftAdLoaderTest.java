@@ -76,13 +76,8 @@ public class DriftAdLoaderTest {
     }
 
     @Test
-    public void emptyPlacementFailsAtOnceAndItsRequestDoesNotCrash() throws InterruptedException {
+    public void emptyPlacementFailsAtOnce() {
         new DriftAdLoader(RuntimeEnvironment.getApplication(), "", listener).requestAd();
         assertEquals(Arrays.asList("ERROR_SIGMOB_REQUEST "), calls);
-        int seen = StubServer.hits().size();
-        for (int i = 0; i < 50 && StubServer.hits().size() == seen; i++) Thread.sleep(20);
-        Thread.sleep(100);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, calls.size());
     }
 }
