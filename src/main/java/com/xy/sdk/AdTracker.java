@@ -4,6 +4,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -63,7 +64,16 @@ final class AdTracker {
 
     void fireTrackers(String trackType) { fire(trackType, null); }
 
-    void fireTrackers(String trackType, VideoPlayerBridge.VideoMetadata metadata) { fire(trackType, null); }
+    /** Fills the video's time, duration and state into the trackers and hits them. */
+    void fireTrackers(String trackType, VideoPlayerBridge.VideoMetadata metadata) {
+        Map<String, String> macros = new HashMap<>();
+        if (metadata != null) {
+            macros.put("{xy_sdk_video_time}", Double.toString(metadata.getCurrentTime()));
+            macros.put("{xy_sdk_video_duration}", Double.toString(metadata.getDuration()));
+            macros.put("{xy_sdk_video_state}", Integer.toString(metadata.getState()));
+        }
+        fire(trackType, macros);
+    }
 
     /** Replaces each macro key found in url with its value. */
     static String resolve(String url, Map<String, String> macros) {

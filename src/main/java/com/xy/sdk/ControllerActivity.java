@@ -26,6 +26,7 @@ public class ControllerActivity extends Activity {
     long touchDownTime, pageLoadTime;
     FullscreenHelper fullscreenHelper;
     final Controller controller = new Controller();
+    AdCache refresher;
 
     private String unitId;
     private AdEventDispatcher dispatcher;

@@ -5,9 +5,11 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Environment;
 
+import java.io.File;
+
 /**
  * Hands the downloads an ad page starts to the system DownloadManager, into the app's download
- * folder, with a notification that opens the file when done.
+ * folder (or the folder given), with a notification that opens the file when done.
  */
 final class FileDownloader {
 
@@ -18,10 +20,18 @@ final class FileDownloader {
     }
 
     static void download(Uri uri, AdTracker ad) {
+        download(uri, SdkCore.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), ad);
+    }
+
+    static void download(Uri uri, File dir) {
+        download(uri, dir, null);
+    }
+
+    private static void download(Uri uri, File dir, AdTracker ad) {
         try {
             DownloadManager.Request request = new DownloadManager.Request(uri);
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-            request.setDestinationInExternalFilesDir(SdkCore.getContext(), Environment.DIRECTORY_DOWNLOADS, uri.getLastPathSegment());
+            request.setDestinationUri(Uri.fromFile(new File(dir, uri.getLastPathSegment())));
             manager.enqueue(request);
             SdkLogger.info("Download", uri.toString(), ad == null ? null : new LandingTargetParams(ad));
         } catch (Exception e) {

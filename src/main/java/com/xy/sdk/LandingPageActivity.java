@@ -3,8 +3,10 @@ package com.xy.sdk;
 import android.app.Activity;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.webkit.WebView;
 
+import java.io.File;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -21,6 +23,7 @@ public class LandingPageActivity extends Activity {
     final AtomicBoolean pageLoaded = new AtomicBoolean(false);
     FullscreenHelper fullscreenHelper;
     TrackingContext pageTracker;
+    File downloadDir;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,6 +34,7 @@ public class LandingPageActivity extends Activity {
             adTracker = null;
         }
         pageTracker = new TrackingContext(adTracker);
+        downloadDir = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
 
         webView = new WebView(this);
         WebViewHelper.configureSettings(webView.getSettings());

@@ -15,6 +15,6 @@ class LandingPageDownloadListener implements DownloadListener {
     @Override
     public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
 
-        FileDownloader.download(Uri.parse(url), activity.adTracker);
+        FileDownloader.download(Uri.parse(url), activity.downloadDir);
     }
 }

@@ -4,14 +4,14 @@ package com.xy.sdk;
  * Runnable that forwards a pause to the owner's listener.
  */
 class PauseTask implements Runnable {
-    final VideoPlayerBridge.VideoJsListener owner;
+    final VideoJsListener owner;
 
-    PauseTask(VideoPlayerBridge.VideoJsListener videoJsListener) {
+    PauseTask(VideoJsListener videoJsListener) {
         owner = videoJsListener;
     }
 
     @Override
     public void run() {
-        owner.listener.onVideoPause();
+        owner.listener.onPause();
     }
 }

@@ -8,9 +8,11 @@ public final class SdkCore {
 
 	static Context getContext() { return appContext; }
 	
-	// The API base URL; at init the system property xy.sdk.apiBaseUrl, where set, points it
-	// elsewhere (the example and the tests: at the local stand-in server).
-	static String apiBaseUrl = StringCodec.decode("aHR0cHM6Ly9hcGkubW9icnRiLmNvbQ==");
+	static final String decodedValue = StringCodec.decode("aHR0cHM6Ly9hcGkubW9icnRiLmNvbQ==");
+
+	// The API base URL: the system property xy.sdk.apiBaseUrl, read at init (the example and the
+	// tests point it at the local stand-in server).
+	static String apiBaseUrl;
 	
 	private static Context appContext;
 	private static String sdkInfo = "";
@@ -37,7 +39,7 @@ public final class SdkCore {
 		if (!initialized.compareAndSet(false, true)) return;
 		
 		appContext = context;
-		apiBaseUrl = System.getProperty("xy.sdk.apiBaseUrl", apiBaseUrl);
+		apiBaseUrl = System.getProperty("xy.sdk.apiBaseUrl", decodedValue);
 		
 		Thread.setDefaultUncaughtExceptionHandler(new CrashReporter());
 		

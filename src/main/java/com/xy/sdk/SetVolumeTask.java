@@ -4,11 +4,11 @@ package com.xy.sdk;
  * Runnable that forwards a volume change and its flag to the owner's listener.
  */
 class SetVolumeTask implements Runnable {
-    final VideoPlayerBridge.VideoJsListener owner;
+    final VideoJsListener owner;
     final double value;
     final boolean flag;
 
-    SetVolumeTask(VideoPlayerBridge.VideoJsListener videoJsListener, double value, boolean flag) {
+    SetVolumeTask(VideoJsListener videoJsListener, double value, boolean flag) {
         owner = videoJsListener;
         this.value = value;
         this.flag = flag;
@@ -16,6 +16,6 @@ class SetVolumeTask implements Runnable {
 
     @Override
     public void run() {
-        owner.listener.onVideoVolumeChange(value, flag);
+        owner.listener.onVolumeChanged(value, flag);
     }
 }

@@ -4,15 +4,15 @@ package com.xy.sdk;
  * Runnable that forwards a play event to the owner's listener.
  */
 class StartTask implements Runnable {
-    final VideoPlayerBridge.VideoJsListener owner;
+    final VideoJsListener owner;
 
-    StartTask(VideoPlayerBridge.VideoJsListener videoJsListener) {
+    StartTask(VideoJsListener videoJsListener) {
         owner = videoJsListener;
     }
 
     @Override
     public void run() {
 
-        owner.listener.onVideoPlay();
+        owner.listener.onPlay();
     }
 }

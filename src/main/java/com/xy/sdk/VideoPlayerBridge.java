@@ -209,7 +209,7 @@ public final class VideoPlayerBridge {
 
             try {
 
-                webView.post(new SetVolumeTask(this, volume, muted));
+                webView.post(new VolumeChangeTask(this, volume, muted));
             }
 
             catch (Throwable th) { SdkLogger.error("VideoListener.onVideoVolumeChange", th); }

@@ -1,6 +1,10 @@
 package com.xy.sdk;
 
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.webkit.WebViewClient;
 
@@ -14,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
@@ -63,7 +68,7 @@ public class XySdkTest {
         assertTrue(ExampleActivity.LINES.containsAll(Arrays.asList("callback onVideoLoad 15.0", "callback onVideoStart",
                 "callback onVideoTimeUpdate 7.5 15.0", "callback onVideoEnd", "callback onClosed")));
         assertTrue(hit("GET /xy/track/video?unit=xy-Video&event=begin"));
-        assertTrue(hit("GET /xy/track/video?unit=xy-Video&event=ended"));
+        assertTrue(hit("GET /xy/track/video?unit=xy-Video&event=ended&time=7.5&duration=15.0&state=1"));
     }
 
     @Test
@@ -129,5 +134,17 @@ public class XySdkTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("onOpened", "onRendered"), events);
         assertFalse(ad.isFinishing());
+    }
+
+    @Test
+    public void aLandingPageDownloadGoesToItsDownloadFolder() {
+        String base = initAtStandIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LandingPageActivity.class)
+                .setData(Uri.parse(base + "/xy/ad/landing.html"));
+        LandingPageActivity page = Robolectric.buildActivity(LandingPageActivity.class, intent).setup().get();
+        shadowOf(page.webView).getDownloadListener().onDownloadStart(base + "/xy/app.apk", "", "", "", 0);
+        DownloadManager manager = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(Uri.fromFile(new File(page.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "app.apk")),
+                shadowOf(shadowOf(manager).getRequest(0)).getDestination());
     }
 }
