@@ -3,18 +3,23 @@ package com.calsator.libs;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.webkit.WebView;
 
 import com.calsator.libs.bean.FlashBean;
+import com.calsator.libs.bean.VideoBean;
 import com.calsator.libs.config.ServerConfig;
 import com.calsator.libs.service.DownloadService;
+import com.calsator.libs.ui.activity.VideoActivity;
 import com.calsator.libs.ui.activity.WebAdActivity;
 import com.calsator.libs.ui.dialog.DialogActivity;
 import com.calsator.libs.util.FileUtils;
 import com.calsator.libs.util.IntentUtils;
+import com.calsator.libs.widget.video.MyTextureView;
+import com.calsator.libs.widget.video.MyVideoView;
 import com.valretix.example.ExampleActivity;
 import com.valretix.example.Launcher;
 
@@ -24,9 +29,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,6 +71,7 @@ public class CalsatorLibsTest {
     @Test
     public void bannerShowsClicksAndCloses() throws InterruptedException {
         assertEquals("[onStart, onShow, onClick, onClose]", run("Banner").toString());
+        assertTrue(hit("GET /calsator/track?e=show&ts="));
         assertTrue(hit("GET /calsator/track?e=click"));
     }
 
@@ -90,6 +102,33 @@ public class CalsatorLibsTest {
     @Test
     public void videoPlaysCompletesClicksAndCloses() throws InterruptedException {
         assertEquals("[onStart, onComplete, onClick, onClose]", run("Video").toString());
+    }
+
+    /** The host pauses the video's activity while the stand-in's video plays: its pause report reaches the server. */
+    @Test
+    public void videoPausedWhilePlayingReportsPause() throws Exception {
+        String base = StubServer.start();
+        ServerConfig.server = base + "/calsator";
+        AdSdk.init(RuntimeEnvironment.getApplication(), "calsator-demo-key");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ServerConfig.server + "/video.mp4"),
+                new ShadowMediaPlayer.MediaInfo(5000, 100));
+        String answer = new String(Files.readAllBytes(Paths.get("stubs/data/calsator/pull/list/video.json")), "UTF-8");
+        Intent intent = new Intent().putExtra("user_type", 1)
+                .putExtra("bean", VideoBean.parseJson(answer.replace("{base}", base)).get(0));
+        ActivityController<VideoActivity> video = Robolectric.buildActivity(VideoActivity.class, intent).setup();
+        MyVideoView player = video.get().findViewById(R.id.video_view);
+        ((MyTextureView) player.findViewById(R.id.v_texture)).getSurfaceTextureListener()
+                .onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
+        for (int i = 0; i < 50 && !player.isPlaying(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        video.pause();
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(hit("GET /calsator/track?e=pause"));
     }
 
     /** The media ad is a download ad: its click runs the download service through to the installer. */

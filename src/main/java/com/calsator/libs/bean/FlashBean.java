@@ -48,6 +48,13 @@ public class FlashBean implements Serializable {
     public String[] reportDownSuccess;
     public String[] reportInstallStart;
     public String[] reportInstallSuccess;
+    public String[] reportVideoStart;
+    public String[] reportVideoPause;
+    public String[] reportVideoComplete;
+    public String[] reportVideoError;
+    public String[] reportVideoClose;
+    public String[] reportDeepLinkSuccess;
+    public String[] reportDeepLinkFail;
 
     /** Set on the device: 1 splash, 2 banner, 3 dialog, 5 media, 6 apply. */
     public int advertType;
@@ -97,6 +104,13 @@ public class FlashBean implements Serializable {
                 b.reportDownSuccess = toArray(o.optJSONArray("reportDownSuccess"));
                 b.reportInstallStart = toArray(o.optJSONArray("reportInstallStart"));
                 b.reportInstallSuccess = toArray(o.optJSONArray("reportInstallSuccess"));
+                b.reportVideoStart = toArray(o.optJSONArray("reportVideoStart"));
+                b.reportVideoPause = toArray(o.optJSONArray("reportVideoPause"));
+                b.reportVideoComplete = toArray(o.optJSONArray("reportVideoComplete"));
+                b.reportVideoError = toArray(o.optJSONArray("reportVideoError"));
+                b.reportVideoClose = toArray(o.optJSONArray("reportVideoClose"));
+                b.reportDeepLinkSuccess = toArray(o.optJSONArray("reportDeepLinkSuccess"));
+                b.reportDeepLinkFail = toArray(o.optJSONArray("reportDeepLinkFail"));
                 list.add(b);
             }
             return list;

@@ -47,6 +47,18 @@ public class VideoBean implements Serializable {
     public String[] reportDownloadCompleteUrl;
     public String[] reportInstallBeginLoadUrl;
     public String[] reportInstallCompleteUrl;
+    public String[] reportVideoProgressUrl;
+    public String[] reportVideoPauseUrl;
+    public String[] reportVideoErrorUrl;
+    public String[] reportVideoReplayUrl;
+    public String[] reportVideoMuteUrl;
+    public String[] reportVideoUnmuteUrl;
+    public String[] reportVideoCloseUrl;
+    public String[] reportDeepLinkSuccessUrl;
+    public String[] reportDeepLinkFailUrl;
+    public String[] reportWebOpenUrl;
+    public String[] reportWebClickUrl;
+    public String[] reportWebCloseUrl;
 
     /** Set on the device while the video plays. */
     public int my_video_begin_time;
@@ -102,6 +114,18 @@ public class VideoBean implements Serializable {
                 b.reportDownloadCompleteUrl = FlashBean.toArray(o.optJSONArray("reportDownloadCompleteUrl"));
                 b.reportInstallBeginLoadUrl = FlashBean.toArray(o.optJSONArray("reportInstallBeginLoadUrl"));
                 b.reportInstallCompleteUrl = FlashBean.toArray(o.optJSONArray("reportInstallCompleteUrl"));
+                b.reportVideoProgressUrl = FlashBean.toArray(o.optJSONArray("reportVideoProgressUrl"));
+                b.reportVideoPauseUrl = FlashBean.toArray(o.optJSONArray("reportVideoPauseUrl"));
+                b.reportVideoErrorUrl = FlashBean.toArray(o.optJSONArray("reportVideoErrorUrl"));
+                b.reportVideoReplayUrl = FlashBean.toArray(o.optJSONArray("reportVideoReplayUrl"));
+                b.reportVideoMuteUrl = FlashBean.toArray(o.optJSONArray("reportVideoMuteUrl"));
+                b.reportVideoUnmuteUrl = FlashBean.toArray(o.optJSONArray("reportVideoUnmuteUrl"));
+                b.reportVideoCloseUrl = FlashBean.toArray(o.optJSONArray("reportVideoCloseUrl"));
+                b.reportDeepLinkSuccessUrl = FlashBean.toArray(o.optJSONArray("reportDeepLinkSuccessUrl"));
+                b.reportDeepLinkFailUrl = FlashBean.toArray(o.optJSONArray("reportDeepLinkFailUrl"));
+                b.reportWebOpenUrl = FlashBean.toArray(o.optJSONArray("reportWebOpenUrl"));
+                b.reportWebClickUrl = FlashBean.toArray(o.optJSONArray("reportWebClickUrl"));
+                b.reportWebCloseUrl = FlashBean.toArray(o.optJSONArray("reportWebCloseUrl"));
                 list.add(b);
             }
             return list;

@@ -17,7 +17,21 @@ public class AdvertEvent {
         this.advertType = advertType;
     }
 
-    public int getReportSection() {
+    /** The advert type (as getAdvertType). */
+    public int getType() {
+        return advertType;
+    }
+
+    /** The report section, as getEventType and getEvent. */
+    public int getData() {
+        return reportSection;
+    }
+
+    public int getEventType() {
+        return reportSection;
+    }
+
+    public int getEvent() {
         return reportSection;
     }
 

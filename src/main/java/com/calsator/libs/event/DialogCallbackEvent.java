@@ -15,10 +15,6 @@ public class DialogCallbackEvent {
         this.type = type;
     }
 
-    public String getMessage() {
-        return message;
-    }
-
     public void setMessage(String message) {
         this.message = message;
     }

@@ -19,16 +19,8 @@ public class DownInstallEvent {
         this.advertType = advertType;
     }
 
-    public int getReportSection() {
-        return reportSection;
-    }
-
     public void setReportSection(int reportSection) {
         this.reportSection = reportSection;
-    }
-
-    public int getClickPosition() {
-        return clickPosition;
     }
 
     public void setClickPosition(int clickPosition) {

@@ -13,4 +13,8 @@ public class MediaVideoEvent {
     public int getEventType() {
         return eventType;
     }
+
+    public int getEvent() {
+        return eventType;
+    }
 }

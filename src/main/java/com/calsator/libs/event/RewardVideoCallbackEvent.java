@@ -15,8 +15,9 @@ public class RewardVideoCallbackEvent {
         this.type = type;
     }
 
-    public String getMessage() {
-        return message;
+    /** The status VideoActivity posts (as setType). */
+    public void setStatus(int status) {
+        this.type = status;
     }
 
     public void setMessage(String message) {

@@ -3,8 +3,9 @@ package com.calsator.libs.report;
 import com.calsator.libs.bean.FlashBean;
 
 /**
- * Reports of an image ad: fires its tracking URLs after ReportMacros has filled them; events
- * without URLs of their own are logged.
+ * Reports of an image ad: fires its tracking URLs after ReportMacros has filled them (a video's
+ * also with replaceFlashPlaybackUrls); the AdvertEvent and MediaVideoEvent echoes of reports
+ * already sent are logged.
  */
 public class FlashReportEvent extends AdReportEvent {
     private final int advertType;
@@ -15,6 +16,10 @@ public class FlashReportEvent extends AdReportEvent {
 
     private void fire(String event, String[] urls, FlashBean bean) {
         send(advertType + ":" + event, bean == null ? null : ReportMacros.replaceFlashMacrosInUrls(urls, bean));
+    }
+
+    private void play(String event, String[] urls, FlashBean bean) {
+        fire(event, ReportMacros.replaceFlashPlaybackUrls(urls, bean), bean);
     }
 
     @Override
@@ -48,39 +53,39 @@ public class FlashReportEvent extends AdReportEvent {
 
     /** The splash video started (the FlashBean overload; reportStart(Object) is the download). */
     public void reportStart(FlashBean bean) {
-        fire("video start", null, bean);
+        play("video start", bean.reportVideoStart, bean);
     }
 
     public void reportCompletion(FlashBean bean) {
-        fire("video completion", null, bean);
+        play("video completion", bean.reportVideoComplete, bean);
     }
 
     public void reportClose(FlashBean bean) {
-        fire("video close", null, bean);
+        play("video close", bean.reportVideoClose, bean);
     }
 
     public void reportDeepLinkSuccess(FlashBean bean) {
-        fire("deeplink success", null, bean);
+        fire("deeplink success", bean.reportDeepLinkSuccess, bean);
     }
 
     public void reportDeepLinkFail(FlashBean bean) {
-        fire("deeplink fail", null, bean);
+        fire("deeplink fail", bean.reportDeepLinkFail, bean);
     }
 
     public void reportVideoStart(FlashBean bean) {
-        fire("media video start", null, bean);
+        play("media video start", bean.reportVideoStart, bean);
     }
 
     public void reportVideoError(FlashBean bean) {
-        fire("media video error", null, bean);
+        play("media video error", bean.reportVideoError, bean);
     }
 
     public void reportVideoComplete(FlashBean bean) {
-        fire("media video complete", null, bean);
+        play("media video complete", bean.reportVideoComplete, bean);
     }
 
     public void reportVideoPause(FlashBean bean) {
-        fire("media video pause", null, bean);
+        play("media video pause", bean.reportVideoPause, bean);
     }
 
     /** A download or install step of this ad (an AdvertEvent section). */
@@ -88,8 +93,16 @@ public class FlashReportEvent extends AdReportEvent {
         send(advertType + ":section " + section, null);
     }
 
+    public void handleEvent(int section) {
+        reportAdvertEvent(section);
+    }
+
     /** A MediaVideoEvent (80001 start, 80002 complete). */
     public void reportVideoEvent(int event) {
         send(advertType + ":video event " + event, null);
+    }
+
+    public void handleVideoEvent(int event) {
+        reportVideoEvent(event);
     }
 }

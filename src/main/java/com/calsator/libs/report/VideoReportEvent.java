@@ -4,7 +4,8 @@ import com.calsator.libs.bean.VideoBean;
 
 /**
  * Reports of a rewarded video: fires its tracking URLs after VideoReportUrls has filled them;
- * events without URLs of their own are logged.
+ * play and destroy, which have no URLs of their own, and the AdvertEvent echoes of reports already
+ * sent are logged.
  */
 public class VideoReportEvent extends AdReportEvent {
 
@@ -55,6 +56,7 @@ public class VideoReportEvent extends AdReportEvent {
     }
 
     public void reportProgress(VideoBean bean, int percent) {
+        send("4:progress " + percent, VideoReportUrls.fillProgressUrls(bean, bean.reportVideoProgressUrl));
     }
 
     public void reportVideoPlay(VideoBean bean) {
@@ -62,47 +64,47 @@ public class VideoReportEvent extends AdReportEvent {
     }
 
     public void reportVideoPause(VideoBean bean) {
-        log("video pause");
+        send("4:video pause", VideoReportUrls.fillPauseUrls(bean, bean.reportVideoPauseUrl));
     }
 
     public void reportVideoError(VideoBean bean) {
-        log("video error");
+        send("4:video error", VideoReportUrls.fillErrorUrls(bean, bean.reportVideoErrorUrl));
     }
 
     public void reportReplay(VideoBean bean) {
-        log("replay");
+        send("4:replay", VideoReportUrls.fillReplayUrls(bean, bean.reportVideoReplayUrl));
     }
 
     public void reportSoundOn(VideoBean bean) {
-        log("sound on");
+        send("4:sound on", VideoReportUrls.fillVolumeUrls(bean, bean.reportVideoUnmuteUrl));
     }
 
     public void reportSoundOff(VideoBean bean) {
-        log("sound off");
+        send("4:sound off", VideoReportUrls.fillMuteUrls(bean, bean.reportVideoMuteUrl));
     }
 
     public void reportCloseConfirm(VideoBean bean) {
-        log("close confirm");
+        send("4:close confirm", VideoReportUrls.fillCloseUrls(bean, bean.reportVideoCloseUrl));
     }
 
     public void reportDeepLink(VideoBean bean) {
-        log("deeplink");
+        send("4:deeplink", VideoReportUrls.fillDeepLinkUrls(bean, bean.reportDeepLinkSuccessUrl));
     }
 
     public void reportDeepLinkHandled(VideoBean bean) {
-        log("deeplink handled");
+        send("4:deeplink handled", VideoReportUrls.fillDeepLinkUrls(bean, bean.reportDeepLinkFailUrl));
     }
 
     public void reportHtmlClick(VideoBean bean) {
-        log("html click");
+        send("4:html click", VideoReportUrls.fillClickUrls(bean, bean.reportWebClickUrl));
     }
 
     public void reportOpenWeb(VideoBean bean) {
-        log("open web");
+        send("4:open web", VideoReportUrls.fillShowUrls(bean, bean.reportWebOpenUrl));
     }
 
     public void reportWebClose(VideoBean bean) {
-        log("web close");
+        send("4:web close", VideoReportUrls.fillCloseUrls(bean, bean.reportWebCloseUrl));
     }
 
     public void reportDestroy(VideoBean bean) {

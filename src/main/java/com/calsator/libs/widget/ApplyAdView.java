@@ -204,7 +204,7 @@ public class ApplyAdView extends RelativeLayout implements View.OnClickListener,
     public void onAdvertEvent(AdvertEvent event) {
         if (event == null || reportEvent == null) return;
         if (event.getAdvertType() != 6) return;
-        reportEvent.reportAdvertEvent(event.getReportSection());
+        reportEvent.reportAdvertEvent(event.getEventType());
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.calsator.libs.event.AdvertEvent;
 import com.calsator.libs.ad.AdCallback;
 import com.calsator.libs.redirect.FlashRedirector;
 import com.calsator.libs.report.FlashReportEvent;
+import com.calsator.libs.report.ReportHelper2;
 import com.calsator.libs.report.ReportMacros;
 import com.calsator.libs.service.DownloadService;
 import com.calsator.libs.util.IntentUtils;
@@ -116,14 +117,16 @@ public class BannerAdView extends FrameLayout implements View.OnClickListener {
     }
 
     /**
-     * Showing notifies onShow. Hiding is always reported as IMAGE_ERROR, so pass false only when
-     * the image failed.
+     * Showing notifies onShow and reports the show (ReportHelper2 posts the AdvertEvent that
+     * onAdvertEvent hears). Hiding is always reported as IMAGE_ERROR, so pass false only when the
+     * image failed.
      */
     void setBannerVisible(boolean visible) {
         setVisibility(visible ? VISIBLE : GONE);
         if (visible) {
             // 回调显示
             notifyShown();
+            ReportHelper2.reportShow(flashBean.getAiScanAdModel(reportEvent));
         } else {
             notifyError(ErrorCode.IMAGE_ERROR);
         }
@@ -221,7 +224,7 @@ public class BannerAdView extends FrameLayout implements View.OnClickListener {
     public void onAdvertEvent(AdvertEvent event) {
         if (event == null || reportEvent == null) return;
         if (event.getAdvertType() != 2) return;
-        reportEvent.reportAdvertEvent(event.getReportSection());
+        reportEvent.reportAdvertEvent(event.getEventType());
     }
 
     @Override

@@ -367,7 +367,7 @@ public class MediaAdView extends LinearLayout
     public void onAdvertEvent(AdvertEvent event) {
         if (event == null || reportEvent == null) return;
         if (event.getAdvertType() != 5) return;
-        reportEvent.reportAdvertEvent(event.getReportSection());
+        reportEvent.reportAdvertEvent(event.getEventType());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -373,7 +373,7 @@ public class MediaAdViewOwn extends LinearLayout implements View.OnClickListener
         if (event.getAdvertType() != 5) {
             return;
         }
-        reportEvent.reportAdvertEvent(event.getReportSection());
+        reportEvent.handleEvent(event.getEvent());
     }
 
     @Override
@@ -391,7 +391,7 @@ public class MediaAdViewOwn extends LinearLayout implements View.OnClickListener
         if (event == null || reportEvent == null) {
             return;
         }
-        reportEvent.reportVideoEvent(event.getEventType());
+        reportEvent.handleVideoEvent(event.getEvent());
     }
 
     /**

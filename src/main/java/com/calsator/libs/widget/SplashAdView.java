@@ -343,7 +343,7 @@ public class SplashAdView extends FrameLayout implements View.OnClickListener, R
         if (event.getAdvertType() != 1) {
             return;
         }
-        this.reportEvent.reportAdvertEvent(event.getReportSection());
+        this.reportEvent.handleEvent(event.getEvent());
     }
 
     @Override

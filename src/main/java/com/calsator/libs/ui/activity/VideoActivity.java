@@ -250,7 +250,7 @@ public class VideoActivity extends Activity implements View.OnClickListener {
         if (null == rewardEvent) {
             rewardEvent = new RewardVideoCallbackEvent();
         }
-        rewardEvent.setType(status);
+        rewardEvent.setStatus(status);
         EventBus.getDefault().post(rewardEvent);
     }
 
@@ -468,10 +468,10 @@ public class VideoActivity extends Activity implements View.OnClickListener {
         if (null == event || null == reportEvent) {
             return;
         }
-        switch (event.getAdvertType()) {
-            // Only video (type 4) events are forwarded to the report.
+        switch (event.getType()) {
+            // Only type 4 events are forwarded to the report.
             case 4:
-                reportEvent.reportAdvertEvent(event.getReportSection());
+                reportEvent.reportAdvertEvent(event.getData());
                 break;
             default:
                 break;

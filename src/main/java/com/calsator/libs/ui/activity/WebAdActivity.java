@@ -72,10 +72,9 @@ public class WebAdActivity extends Activity implements View.OnClickListener, Web
     private void loadPage() {
         new WebViewHelper(this, webView).setCallback(this);
         webView.setDownloadListener(new WebAdDownloadListener());
+        webView.loadUrl(url);
         if (openType == 1) {
             webView.loadDataWithBaseURL(null, url, "text/html", "utf-8", null);
-        } else {
-            webView.loadUrl(url);
         }
     }
 

@@ -163,6 +163,12 @@ public class MyVideoView extends FrameLayout implements View.OnClickListener, Vi
     }
 
     @Override
+    public void onLoadError() {
+        Logger.log(TAG, "onLoadError");
+        this.progressBar.setVisibility(View.GONE);
+    }
+
+    @Override
     public void onVideoSizeChanged(int width, int height) {
         Logger.log(TAG, "onVideoSizeChanged:" + width + "=" + height);
         if (this.textureView != null) {

@@ -1,7 +1,7 @@
 package com.calsator.libs.widget.video;
 
 /**
- * Tells the listener that the player is prepared.
+ * Tells the listener, then refreshes the layout and the state, in that order.
  */
 class PreparedNotifier implements Runnable {
     final VideoView videoView;
@@ -13,5 +13,7 @@ class PreparedNotifier implements Runnable {
     @Override
     public void run() {
         videoView.listener.onPrepared();
+        videoView.updateLayout();
+        videoView.updateState();
     }
 }

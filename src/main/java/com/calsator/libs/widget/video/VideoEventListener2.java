@@ -20,5 +20,8 @@ public interface VideoEventListener2 {
 
     void onPrepared();
 
+    /** The data source could not be set up (posted by MediaPreparer). */
+    void onLoadError();
+
     void onVideoSizeChanged(int width, int height);
 }

@@ -2,7 +2,7 @@ package com.calsator.libs.widget.video;
 
 /**
  * Posted by VideoView.onError: tells the listener the error's what and extra (held in width and
- * height).
+ * height) first, then refreshes the layout and the state, in that order.
  */
 class VideoSizeChangedNotifier implements Runnable {
     final VideoView videoView;
@@ -18,5 +18,7 @@ class VideoSizeChangedNotifier implements Runnable {
     @Override
     public void run() {
         videoView.listener.onError(width, height);
+        videoView.updateLayout();
+        videoView.updateState();
     }
 }

@@ -116,6 +116,26 @@ public class VideoView implements MediaPlayer.OnBufferingUpdateListener, MediaPl
         }
     }
 
+    /**
+     * Tells the listener the player's video size, so that the view lays itself out for it.
+     */
+    void updateLayout() {
+        if (this.mediaPlayer != null) {
+            this.listener.onVideoSizeChanged(this.mediaPlayer.getVideoWidth(), this.mediaPlayer.getVideoHeight());
+        }
+    }
+
+    /**
+     * Runs the progress timer while the player plays, and stops it otherwise.
+     */
+    void updateState() {
+        if (this.isPlaying()) {
+            this.startProgressTimer();
+        } else {
+            this.cancelProgressTimer();
+        }
+    }
+
     public void startProgressTimer() {
         this.cancelProgressTimer();
         this.timer = new Timer();
