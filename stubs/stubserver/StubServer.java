@@ -6,8 +6,7 @@
  * A request for /a/b is answered with the file stubs/data/a/b (or stubs/data/a/b.json). Where a
  * file stubs/data/a/b.select names a request parameter (query, form or top-level JSON body key),
  * the answer is stubs/data/a/b/<value of that parameter> instead (or stubs/data/a/b/default when
- * there is no file for that value). A file ending in .redirect holds
- * a URL and is answered with a 302 to it. In text files "{base}" stands for this server's base
+ * there is no file for that value). In text files "{base}" stands for this server's base
  * URL. Every request is recorded in hits().
  */
 package stubserver;
@@ -81,10 +80,7 @@ public final class StubServer {
         }
         byte[] content = Files.readAllBytes(file.toPath());
         String name = file.getName();
-        if (name.endsWith(".redirect")) {
-            ex.getResponseHeaders().add("Location", text(content).trim());
-            send(ex, 302, "text/plain", new byte[0]);
-        } else if (name.endsWith(".json") || name.endsWith(".html") || name.endsWith(".txt")) {
+        if (name.endsWith(".json") || name.endsWith(".html")) {
             send(ex, 200, name.endsWith(".html") ? "text/html; charset=utf-8" : "application/json; charset=utf-8",
                     text(content).getBytes(StandardCharsets.UTF_8));
         } else {
@@ -113,7 +109,7 @@ public final class StubServer {
     }
 
     private static File withSuffix(File f) {
-        for (String suffix : new String[]{"", ".json", ".html", ".redirect"}) {
+        for (String suffix : new String[]{"", ".json", ".html"}) {
             File c = new File(f.getPath() + suffix);
             if (c.isFile()) return c;
         }
@@ -140,7 +136,6 @@ public final class StubServer {
 
     private static String contentType(String name) {
         if (name.endsWith(".png")) return "image/png";
-        if (name.endsWith(".jpg")) return "image/jpeg";
         if (name.endsWith(".mp4")) return "video/mp4";
         if (name.endsWith(".apk")) return "application/vnd.android.package-archive";
         return "application/octet-stream";

@@ -1,5 +1,6 @@
 package com.calsator.libs;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -7,6 +8,7 @@ import android.graphics.SurfaceTexture;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.calsator.libs.bean.FlashBean;
@@ -18,6 +20,7 @@ import com.calsator.libs.ui.activity.WebAdActivity;
 import com.calsator.libs.ui.dialog.DialogActivity;
 import com.calsator.libs.util.FileUtils;
 import com.calsator.libs.util.IntentUtils;
+import com.calsator.libs.widget.ApplyAdView;
 import com.calsator.libs.widget.video.MyTextureView;
 import com.calsator.libs.widget.video.MyVideoView;
 import com.valretix.example.ExampleActivity;
@@ -45,6 +48,7 @@ import stubserver.StubServer;
 
 import static com.valretix.Blocks.hit;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +61,17 @@ public class CalsatorLibsTest {
     @Before
     public void forgetEarlierRequests() {
         StubServer.clearHits();
+    }
+
+    /** The installer and FileProvider keep the first test's application and data dir; each test has its own. */
+    @Before
+    public void forgetTheInstaller() throws Exception {
+        java.lang.reflect.Field field = com.calsator.libs.util.ApkInstaller.class.getDeclaredField("instance");
+        field.setAccessible(true);
+        field.set(null, null);
+        field = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        field.setAccessible(true);
+        ((java.util.Map<?, ?>) field.get(null)).clear();
     }
 
     private static List<String> run(String kind) throws InterruptedException {
@@ -84,6 +99,7 @@ public class CalsatorLibsTest {
     @Test
     public void splashShowsClicksAndDismisses() throws InterruptedException {
         assertEquals("[onShow, onClick, onDismiss]", run("Splash").toString());
+        assertTrue(ExampleActivity.LINES.contains("host page " + ServerConfig.server + "/landing.html"));
     }
 
     @Test
@@ -144,13 +160,6 @@ public class CalsatorLibsTest {
     /** On mobile data a download from the landing page asks first; "download" goes on to the installer. */
     @Test
     public void landingPageDownloadOnMobileAsksThenDownloads() throws Exception {
-        // The installer and FileProvider keep the first test's application and data dir; each test has its own.
-        java.lang.reflect.Field field = com.calsator.libs.util.ApkInstaller.class.getDeclaredField("instance");
-        field.setAccessible(true);
-        field.set(null, null);
-        field = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
-        field.setAccessible(true);
-        ((java.util.Map<?, ?>) field.get(null)).clear();
         Application app = RuntimeEnvironment.getApplication();
         ServerConfig.server = StubServer.start() + "/calsator";
         AdSdk.init(app, "calsator-demo-key");
@@ -181,5 +190,36 @@ public class CalsatorLibsTest {
         assertTrue(apk.isFile());
         assertEquals(Intent.ACTION_VIEW, installer.getAction());
         assertEquals("application/vnd.android.package-archive", installer.getType());
+    }
+
+    /** The app-download card fills from the answer; its button follows the download to the installer. */
+    @Test
+    public void applyCardShowsAndDownloadsToTheInstaller() throws InterruptedException {
+        run("Apply");
+        String lines = ExampleActivity.LINES.toString();
+        assertTrue(lines.contains("apply shows Apply: An app to download"));
+        assertTrue(lines.contains("host installer application/vnd.android.package-archive"));
+        assertTrue(lines.endsWith("apply button 安装]"));
+    }
+
+    /** A downloaded file that is no APK is not installed: the download fails, which hides the apply card. */
+    @Test
+    public void downloadOfNoApkFailsAndHidesTheApplyCard() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ServerConfig.server = StubServer.start() + "/calsator";
+        AdSdk.init(app, "calsator-demo-key");
+        ApplyAdView card = new ApplyAdView(Robolectric.setupActivity(Activity.class), Robolectric.buildAttributeSet().build());
+        card.onSuccess(5, "{\"data\":[{\"cType\":4,\"downUrl\":\"" + ServerConfig.server + "/img.png\"}]}");
+        card.findViewById(R.id.btn_download).performClick();
+        DownloadService service = Robolectric.buildService(DownloadService.class, shadowOf(app).getNextStartedService())
+                .create().startCommand(0, 1).get();
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        View panel = card.findViewById(R.id.layout_main);
+        for (int i = 0; i < 100 && panel.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.GONE, panel.getVisibility());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

@@ -16,6 +16,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -25,7 +26,7 @@ import java.util.concurrent.Executors;
 
 /**
  * 下载管理: downloads an ad's APK into the download folder, reports the steps and hands the file to
- * ApkInstaller.
+ * ApkInstaller; a failed download, or a file that is no APK, posts state 5.
  */
 public class AdManager {
     private static final AdManager instance = new AdManager();
@@ -49,8 +50,12 @@ public class AdManager {
                 final File file = new File(FileUtils.getDownloadPath(), name + ".apk");
                 try {
                     save(model, file);
+                    if (!ApkInstaller.isValidApk(AppContext.getContext(), file.getPath())) {
+                        throw new IOException("not an apk: " + file);
+                    }
                 } catch (Exception e) {
                     Logger.log("AdManager", "download failed: " + e);
+                    postState(model, 5, 0);
                     return;
                 }
                 handler.post(new Runnable() {

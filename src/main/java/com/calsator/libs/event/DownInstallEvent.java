@@ -2,7 +2,7 @@ package com.calsator.libs.event;
 
 /**
  * A download step for the apply card: the report section (as in AdvertEvent), or the download
- * state: 3 downloading, 8 progress, 4 downloaded, 7 installed.
+ * state: 3 downloading, 8 progress, 4 downloaded, 5 failed, 7 installed.
  */
 public class DownInstallEvent {
     private int advertType;

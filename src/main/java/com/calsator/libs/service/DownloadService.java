@@ -18,8 +18,8 @@ import java.io.Serializable;
 
 /**
  * 下载服务: downloads the app of a clicked ad (extras "bean", a FlashBean or VideoBean, and "event",
- * its report event), resolving the click redirect first where the ad has one, and hands it to
- * AdManager.
+ * its report event), resolving the click redirect first where the ad has one, hands it to
+ * AdManager and stops itself (also when the redirect fails).
  */
 public class DownloadService extends Service {
 
@@ -45,14 +45,17 @@ public class DownloadService extends Service {
                     @Override
                     public void onSuccess(String url, String clickId, String fsname) {
                         AdManager.getInstance().download(FlashRedirector.applyFlashParams(flashBean, url, clickId, fsname).getAiScanAdModel(event));
+                        stopSelf();
                     }
 
                     @Override
                     public void onFailure() {
+                        stopSelf();
                     }
                 });
             } else {
                 AdManager.getInstance().download(flashBean.getAiScanAdModel(event));
+                stopSelf();
             }
         } else if (bean instanceof VideoBean) {
             final VideoBean videoBean = (VideoBean) bean;
@@ -62,14 +65,17 @@ public class DownloadService extends Service {
                     @Override
                     public void onSuccess(String url, String clickId, String fsname) {
                         AdManager.getInstance().download(VideoRedirector.applyVideoParams(videoBean, url, clickId, fsname).getAiScanAdModel(event));
+                        stopSelf();
                     }
 
                     @Override
                     public void onFailure() {
+                        stopSelf();
                     }
                 });
             } else {
                 AdManager.getInstance().download(videoBean.getAiScanAdModel(event));
+                stopSelf();
             }
         }
         return START_NOT_STICKY;
