@@ -1,6 +1,7 @@
 /*
  * Stand-in, not part of the product: the Baidu SDK's interstitial, with only the members that
- * room_baidu calls. loadAd answers on the main looper (onAdFailed for an empty ad place id);
+ * room_baidu calls. loadAd answers on the main looper (onAdFailed before the app id
+ * (AdView.setAppSid) or for an empty ad place id);
  * showAd runs the present and dismissed callbacks on the main looper.
  */
 package com.baidu.mobads;
@@ -8,7 +9,6 @@ package com.baidu.mobads;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 
 public class InterstitialAd {
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -27,8 +27,8 @@ public class InterstitialAd {
     public void loadAd() {
         handler.post(() -> {
             if (listener == null) return;
-            if (TextUtils.isEmpty(adPlaceId)) {
-                listener.onAdFailed("empty ad place id");
+            if (AdView.refuses(adPlaceId)) {
+                listener.onAdFailed("no app id or an empty ad place id");
                 return;
             }
             ready = true;

@@ -1,7 +1,7 @@
 /*
  * Stand-in, not part of the product: the Baidu SDK's splash, with only the members that
- * room_baidu calls. Creating it loads and shows on the main looper: onAdFailed for an empty ad
- * place id, else a TextView with the ad's title goes into the container (a click on it calls
+ * room_baidu calls. Creating it loads and shows on the main looper: onAdFailed before the app id
+ * (AdView.setAppSid) or for an empty ad place id, else a TextView with the ad's title goes into the container (a click on it calls
  * onAdClick), onAdPresent follows, and onAdDismissed three seconds later unless destroyed.
  */
 package com.baidu.mobads;
@@ -9,7 +9,6 @@ package com.baidu.mobads;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -24,8 +23,8 @@ public class SplashAd {
     public SplashAd(Activity activity, ViewGroup container, SplashAdListener listener, String adPlaceId, boolean canClick) {
         handler.post(() -> {
             if (destroyed || listener == null) return;
-            if (TextUtils.isEmpty(adPlaceId)) {
-                listener.onAdFailed("empty ad place id");
+            if (AdView.refuses(adPlaceId)) {
+                listener.onAdFailed("no app id or an empty ad place id");
                 return;
             }
             TextView title = new TextView(activity);

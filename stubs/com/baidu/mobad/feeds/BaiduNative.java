@@ -1,14 +1,15 @@
 /*
  * Stand-in, not part of the product: the Baidu SDK's native loader, with only the members that
- * room_baidu calls. makeRequest answers on the main looper: onNativeFail(CONFIG_ERROR) for an
- * empty ad place id, else onNativeLoad with one XAdNativeResponse.
+ * room_baidu calls. makeRequest answers on the main looper: onNativeFail(CONFIG_ERROR) before the
+ * app id (AdView.setAppSid) or for an empty ad place id, else onNativeLoad with one XAdNativeResponse.
  */
 package com.baidu.mobad.feeds;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
+
+import com.baidu.mobads.AdView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +43,7 @@ public class BaiduNative {
     public void makeRequest(RequestParameters parameters) {
         handler.post(() -> {
             if (listener == null) return;
-            if (TextUtils.isEmpty(adPlaceId)) {
+            if (AdView.refuses(adPlaceId)) {
                 listener.onNativeFail(NativeErrorCode.CONFIG_ERROR);
                 return;
             }

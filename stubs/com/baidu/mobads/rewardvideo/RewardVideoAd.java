@@ -1,6 +1,7 @@
 /*
  * Stand-in, not part of the product: the Baidu SDK's rewarded video, with only the members that
- * room_baidu calls. load answers on the main looper (onAdFailed for an empty ad place id, else
+ * room_baidu calls. load answers on the main looper (onAdFailed before the app id
+ * (AdView.setAppSid) or for an empty ad place id, else
  * onVideoDownloadSuccess); show runs the show, completion and close (fully played) callbacks on
  * the main looper.
  */
@@ -9,7 +10,8 @@ package com.baidu.mobads.rewardvideo;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
+
+import com.baidu.mobads.AdView;
 
 public class RewardVideoAd {
 
@@ -42,8 +44,8 @@ public class RewardVideoAd {
     public void load() {
         handler.post(() -> {
             if (listener == null) return;
-            if (TextUtils.isEmpty(adPlaceId)) {
-                listener.onAdFailed("empty ad place id");
+            if (AdView.refuses(adPlaceId)) {
+                listener.onAdFailed("no app id or an empty ad place id");
                 return;
             }
             loaded = true;

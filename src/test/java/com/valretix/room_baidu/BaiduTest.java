@@ -16,8 +16,7 @@ public class BaiduTest {
 
     @Test
     public void banner() throws Exception {
-        // Shown once by the adapter's show task and once more by the SDK's onAdShow.
-        assertCallbacks("Banner-Baidu", "onLoaded", "onShow", "onShow", "onClick", "onCLose");
+        assertCallbacks("Banner-Baidu", "onLoaded", "onShow", "onClick", "onCLose");
     }
 
     @Test

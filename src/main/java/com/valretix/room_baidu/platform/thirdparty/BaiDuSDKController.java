@@ -2,6 +2,7 @@ package com.valretix.room_baidu.platform.thirdparty;
 
 import android.content.Context;
 
+import com.baidu.mobads.AdView;
 import com.valretix.common.utils.LogUtil;
 import com.valretix.core.helper.ReflectHelper;
 
@@ -50,14 +51,15 @@ public class BaiDuSDKController {
     }
 
     /**
-     * Called before every load. No Baidu SDK call of this project takes the app id, so it is only
-     * recorded; a call with the id already recorded does nothing.
+     * Called before every load: hands the app id to the SDK; a call with the id already handed
+     * over does nothing.
      */
     public synchronized void init(Context context, String appKey) {
         if (appKey == null || appKey.equals(mAppKey)) {
             return;
         }
         mAppKey = appKey;
+        AdView.setAppSid(context.getApplicationContext(), appKey);
         LogUtil.d(TAG, "init: " + appKey);
     }
 }
