@@ -39,6 +39,11 @@ public class GDTTest {
     }
 
     @Test
+    public void splashTicksAndIsSkipped() throws Exception {
+        assertCallbacks("Splash-GDT", "onReady", "onShow", "onTick 3000", "onClick", "onClose");
+    }
+
+    @Test
     public void video() throws Exception {
         assertCallbacks("Video-GDT", "onLoaded", "onPlay", "onReward true", "onClose");
     }

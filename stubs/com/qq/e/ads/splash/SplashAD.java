@@ -2,7 +2,8 @@
  * Stand-in, not part of the product: the GDT SDK's splash, with only the members that room_gdt
  * calls. fetchAdOnly answers on the main looper (onNoAD for an empty id); showAd adds a TextView
  * with the ad's title to the container (a click on it calls onADClicked), reports present and
- * exposure, and dismisses the splash after three seconds or on a click of the skip view.
+ * exposure, ticks once a second until dismissed, and dismisses the splash after three seconds or on
+ * a click of the skip view.
  */
 package com.qq.e.ads.splash;
 
@@ -70,8 +71,16 @@ public class SplashAD {
             if (skipView != null) skipView.setOnClickListener(v -> dismiss());
             listener.onADPresent();
             listener.onADExposure();
+            tick(SHOW_MILLIS);
             handler.postDelayed(this::dismiss, SHOW_MILLIS);
         });
+    }
+
+    private void tick(long leftMillis) {
+        if (!dismissed && leftMillis > 0) {
+            listener.onADTick(leftMillis);
+            handler.postDelayed(() -> tick(leftMillis - 1000), 1000);
+        }
     }
 
     private void dismiss() {
