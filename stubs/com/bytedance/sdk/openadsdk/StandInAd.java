@@ -5,7 +5,8 @@
  * setNotAllowSdkCountdown then times over after 3 s), a click calls the click callback, a long
  * click the dislike callback; render() answers onRenderSuccess. registerViewForInteraction makes
  * the given views clickable and calls onAdShow once the container is attached. Full-screen shows
- * run show, completion (and reward) and close. All callbacks run on the main looper.
+ * run show, completion (and reward) and close. All callbacks run on the main looper. The ad's image
+ * is served by the local stand-in server (stubs/data/toutiao/ad.png).
  */
 package com.bytedance.sdk.openadsdk;
 
@@ -20,6 +21,8 @@ import android.widget.TextView;
 
 import java.util.Collections;
 import java.util.List;
+
+import stubserver.StubServer;
 
 final class StandInAd implements TTDrawFeedAd, TTNativeExpressAd, TTBannerAd, TTInteractionAd,
         TTFullScreenVideoAd, TTSplashAd, TTRewardVideoAd {
@@ -112,7 +115,7 @@ final class StandInAd implements TTDrawFeedAd, TTNativeExpressAd, TTBannerAd, TT
 
     @Override
     public List<TTImage> getImageList() {
-        return Collections.singletonList(new TTImage(""));
+        return Collections.singletonList(new TTImage(StubServer.start() + "/toutiao/ad.png"));
     }
 
     @Override

@@ -1,7 +1,9 @@
 /* Stand-in, not part of the product: the Uniplay SDK surface that room_uniplay calls, written from those calls. */
 package com.uniplay.adsdk.info;
 
-/** One native ad's data: title "Uniplay ad <index>", no images. */
+import stubserver.StubServer;
+
+/** One native ad's data: title "Uniplay ad <index>", no icon, its image on the local stand-in server. */
 public class NativeAdInfo {
     private final int index;
 
@@ -26,6 +28,6 @@ public class NativeAdInfo {
     }
 
     public String getImage_url() {
-        return "";
+        return StubServer.start() + "/uniplay/ad.png";
     }
 }

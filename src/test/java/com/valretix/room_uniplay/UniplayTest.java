@@ -5,6 +5,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.valretix.Blocks.assertCallbacks;
+import static com.valretix.Blocks.hit;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class UniplayTest {
@@ -27,5 +29,7 @@ public class UniplayTest {
     @Test
     public void nativeAdIsRenderedShownAndClicked() throws Exception {
         assertCallbacks("Native-Uniplay", "onLoaded", "onShow", "onClick");
+        // The self-rendered interstitial loads the ad's image from its URL.
+        assertTrue(hit("GET /uniplay/ad.png"));
     }
 }

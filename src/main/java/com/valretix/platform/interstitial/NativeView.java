@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.valretix.adutil.parser.NativeAdBean;
 import com.valretix.adutil.parser.NativeCustomBean;
 
@@ -22,9 +24,9 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The self-rendered interstitial's view: image (or the template's index.html where the bean's
- * htmlPath holds one), title, description and action over a full-screen backdrop, with a close
- * button.
+ * The self-rendered interstitial's view: image (a local file, or loaded from its URL; or the
+ * template's index.html where the bean's htmlPath holds one), title, description and action over
+ * a full-screen backdrop, with a close button.
  */
 public class NativeView {
 
@@ -51,6 +53,8 @@ public class NativeView {
             ImageView picture = new ImageView(context);
             if (ad.imageUrl != null && new File(ad.imageUrl).isFile()) {
                 picture.setImageBitmap(BitmapFactory.decodeFile(ad.imageUrl));
+            } else if (!TextUtils.isEmpty(ad.imageUrl)) {
+                Glide.with(context).load(ad.imageUrl).into(picture);
             }
             image = picture;
         }
