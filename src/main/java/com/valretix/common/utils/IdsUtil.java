@@ -1,5 +1,7 @@
 package com.valretix.common.utils;
 
+import com.valretix.ValretixAdsConfig;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -57,9 +59,11 @@ public class IdsUtil {
 
     /**
      * Unpacks the gzip file at path into the same path without ".gz", or the zip file at path
-     * into the directory of that path without ".zip"; false when it cannot.
+     * into the directory of that path without ".zip"; false when it cannot. A URL stands for the
+     * file it was downloaded to in the template folder.
      */
     public static boolean gunzip(String path) {
+        if (path != null && path.contains("://")) path = ValretixAdsConfig.AD_HTML_ROOT_PATH + getFileAllNameByUrl(path);
         if (path != null && path.endsWith(".zip")) return uncompressZip(path, path.substring(0, path.length() - 4));
         if (path == null || !path.endsWith(".gz")) return false;
         try (InputStream in = new GZIPInputStream(new FileInputStream(path));

@@ -84,7 +84,7 @@ public class BaiduInterstitial extends BaseInsertPlatform {
         this.mOurBlockId = ourBlockId;
 
         if (checkStringEmpty(mEventListener, mOurBlockId, 1, appKey)
-                || checkStringEmpty(mEventListener, mOurBlockId, 3, thirdBlockId)
+                || checkStringEmpty(mEventListener, mOurBlockId, 3, thirdPartyBlockId)
                 || isActivityNull(mEventListener, mOurBlockId, activity)) {
             mStatusCode = 4;
             return;

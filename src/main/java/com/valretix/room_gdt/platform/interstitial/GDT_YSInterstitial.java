@@ -219,7 +219,7 @@ public class GDT_YSInterstitial extends BaseInsertPlatform implements NativeAD.N
      */
     final synchronized void invokeCacheReadyIfAdOk() {
         html = true;
-        IdsUtil.gunzip(ValretixAdsConfig.AD_HTML_ROOT_PATH + IdsUtil.getFileAllNameByUrl(mHtmlUrl));
+        IdsUtil.gunzip(mHtmlUrl);
         if (ad) {
             //Html模板文件和广告素材都获取到了
             mStatusCode = 2;

@@ -37,7 +37,7 @@ public class KuaiShouVideo extends BaseVideoPlatform {
 
     @Override
     public String getPlatformName() {
-        return "Kuaishou";
+        return null;
     }
 
 

@@ -65,7 +65,7 @@ public class MintegralBannerAdapter extends BaseBannerPlatform{
     final void realLoadAd(@NonNull Activity activity) {
         if (null == mtgBannerView) {
             mtgBannerView = new MTGBannerView(activity);
-            BannerSize size = new BannerSize(3, mBannerWidth, mBannerHeight);
+            BannerSize size = new BannerSize(3, DensityUtil.dip2px(activity, mBannerWidth), DensityUtil.dip2px(activity, mBannerHeight));
             mtgBannerView.init(size, getThirdBlockId());
             mtgBannerView.setAllowShowCloseBtn(isShowCloseButton());
             mtgBannerView.setRefreshTime(getRealInterval());

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.mintegral.msdk.MIntegralConstans;
 import com.mintegral.msdk.MIntegralSDK;
 import com.mintegral.msdk.out.MIntegralSDKFactory;
-import com.valretix.ValretixAdsConfig;
 import com.valretix.core.RequestCallback;
 import com.valretix.core.helper.ReflectHelper;
 
@@ -23,6 +22,7 @@ public class MTGAdManagerHolder {
     private static final String CLASS_NAME_FEED_AD_2 = "com.mintegral.msdk.out.Campaign";
     private static final String CLASS_NAME_FEED_AD_3 = "com.mintegral.msdk.nativex.view.MTGMediaView";
     private static volatile boolean sdkIncluded;
+    private boolean isSDKInitialized;
 
     private MTGAdManagerHolder() {
     }
@@ -69,7 +69,7 @@ public class MTGAdManagerHolder {
      *
      */
     public void doSDKInit(Context context, String appKey, String appSecret, RequestCallback callback) {
-        if (!ValretixAdsConfig.mintegralStatus) {
+        if (!isSDKInitialized) {
             try {
                 MIntegralConstans.DEBUG = true;
                 MIntegralSDK sdk = MIntegralSDKFactory.getMIntegralSDK();
@@ -77,7 +77,7 @@ public class MTGAdManagerHolder {
                 sdk.init(configurationMap, context);
                 // The flag is set only after init returns, so a failed init can be retried on a
                 // later call.
-                ValretixAdsConfig.mintegralStatus = true;
+                isSDKInitialized = true;
             } catch (Exception e) {
                 if (callback != null) {
                     callback.onError(-1, "MobVista SDK 初始化失败!");
@@ -100,6 +100,6 @@ public class MTGAdManagerHolder {
      *
      */
     public boolean isSDKReady() {
-        return ValretixAdsConfig.mintegralStatus;
+        return isSDKInitialized;
     }
 }

@@ -121,7 +121,6 @@ public class SigMobSplash extends BaseSplashPlatform {
             callbackFailed(errorMsg);
             return;
         }
-        this.thirdPartyBlockId = thirdPartyBlockId;
         this.mStatusCode = 1;
         // report ad's request
         reportEvent("03");
@@ -157,7 +156,7 @@ public class SigMobSplash extends BaseSplashPlatform {
     public void show(ViewGroup mContainer, String adSlot, String ourBlockId) {
         LogUtil.i(TAG, "SigMob: show ad [ " + adSlot + " ]");
 
-        // This uses the thirdPartyBlockId field that preload set, not adSlot, as the placement.
+        // This uses the inherited thirdPartyBlockId field, not adSlot, as the placement.
         WindSplashAdRequest adRequest = new WindSplashAdRequest(thirdPartyBlockId, "User123", null);
         adRequest.setDisableAutoHideAd(false);
         // The fetch delay is 5 in the SDK's own unit.

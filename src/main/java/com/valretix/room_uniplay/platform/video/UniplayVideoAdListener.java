@@ -45,7 +45,6 @@ class UniplayVideoAdListener implements VideoAdListener {
         if (video.isReward) {
             video.reportEvent("08");
         }
-        video.reportEvent("07");
         if (video.mVideoEventListener != null) {
             video.mVideoEventListener.onVideoFinished(video.mOurBlockId, video.isReward);
         }
@@ -74,5 +73,6 @@ class UniplayVideoAdListener implements VideoAdListener {
     public void onVideoAdComplete() {
         LogUtil.i("ValretixAds_UniplayVideo", "onVideoAdComplete");
         video.isReward = true;
+        video.reportEvent("07");
     }
 }
