@@ -86,8 +86,8 @@ public class ExampleActivity extends Activity {
         ValreTixAdSDK.init(this, readConfig());
         AggregationConfigParser.BlockConfig config = ConfigManager.get().getBlock(block);
         if (config == null) {
-            print("block " + block + " is not configured");
-            done();
+            // An id the configuration does not name: the host hears of it from its interstitial.
+            runInterstitial(block);
             return;
         }
         print("block " + block + " type " + config.adType);
@@ -275,10 +275,15 @@ public class ExampleActivity extends Activity {
 
     /** The first view under v that reacts to a click, depth first. */
     static View clickable(View v) {
-        if (v.hasOnClickListeners()) return v;
+        return clickable(v, View.class);
+    }
+
+    /** The first view of the kind under v that reacts to a click, depth first. */
+    static View clickable(View v, Class<? extends View> kind) {
+        if (kind.isInstance(v) && v.hasOnClickListeners()) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = clickable(((ViewGroup) v).getChildAt(i));
+                View found = clickable(((ViewGroup) v).getChildAt(i), kind);
                 if (found != null) return found;
             }
         }

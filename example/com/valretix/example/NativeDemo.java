@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valretix.ads.api.AdError;
@@ -28,8 +29,8 @@ import static com.valretix.example.ExampleActivity.callback;
 
 /**
  * The NativeV2, Template and Feed blocks: loads the block's ads, binds, renders or registers the
- * first one in the activity's container, clicks it once it shows (a template is then disliked,
- * which closes it) and prints each callback that reaches the host.
+ * first one in the activity's container, clicks it once it shows (a template is then disliked or
+ * its close control tapped, which closes it) and prints each callback that reaches the host.
  */
 class NativeDemo {
 
@@ -138,7 +139,13 @@ class NativeDemo {
 
                     public void onClick() {
                         callback("onClick");
-                        later(() -> ad.getExpressNativeAdView().performLongClick());
+                        // Where a long click does not dislike it (Mintegral), the card's close
+                        // control, its first image that takes a click, is tapped.
+                        later(() -> {
+                            View view = ad.getExpressNativeAdView();
+                            View close = view.performLongClick() ? null : ExampleActivity.clickable(view, ImageView.class);
+                            if (close != null) close.performClick();
+                        });
                     }
 
                     public void onClose() {

@@ -28,8 +28,8 @@ public class MobvistaTest {
     }
 
     @Test
-    public void templateIsRenderedShownAndClicked() throws Exception {
-        assertCallbacks("Template-Mobvista", "onLoaded 3", "onRender", "onShow", "onClick");
+    public void templateIsRenderedShownClickedAndClosed() throws Exception {
+        assertCallbacks("Template-Mobvista", "onLoaded 3", "onRender", "onShow", "onClick", "onClose");
     }
 
     @Test

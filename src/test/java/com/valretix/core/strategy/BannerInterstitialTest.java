@@ -31,4 +31,9 @@ public class BannerInterstitialTest {
     public void whenEveryChannelFailsTheHostGetsTheLastError() throws Exception {
         assertCallbacks("Interstitial-AllFail", "onLoadFailed 2 Toutiao_YS: The param blockId is empty.");
     }
+
+    @Test
+    public void anIdTheConfigurationDoesNotNameFailsTheLoad() throws Exception {
+        assertCallbacks("Nope", "onLoadFailed 2 block Nope is not configured");
+    }
 }
