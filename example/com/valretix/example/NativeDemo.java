@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.calsator.libs.R;
 import com.valretix.ads.api.AdError;
 import com.valretix.ads.api.AdSlot;
 import com.valretix.ads.api.ExpressNativeAdData;
@@ -140,10 +141,12 @@ class NativeDemo {
                     public void onClick() {
                         callback("onClick");
                         // Where a long click does not dislike it (Mintegral), the card's close
-                        // control, its first image that takes a click, is tapped.
+                        // control, its first image that takes a click, is tapped; a QYS card is
+                        // closed once its download reaches the installer (CalsatorDemo).
                         later(() -> {
                             View view = ad.getExpressNativeAdView();
-                            View close = view.performLongClick() ? null : ExampleActivity.clickable(view, ImageView.class);
+                            View close = view.performLongClick() || view.findViewById(R.id.iv_close) != null
+                                    ? null : ExampleActivity.clickable(view, ImageView.class);
                             if (close != null) close.performClick();
                         });
                     }

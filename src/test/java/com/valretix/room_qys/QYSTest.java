@@ -3,6 +3,7 @@ package com.valretix.room_qys;
 import android.support.v4.content.FileProvider;
 
 import com.calsator.libs.util.ApkInstaller;
+import com.valretix.example.ExampleActivity;
 import com.valretix.room_qys.platfom.thirdparty.QYSController;
 
 import org.greenrobot.eventbus.EventBus;
@@ -16,6 +17,7 @@ import java.lang.reflect.Field;
 import java.util.Map;
 
 import static com.valretix.Blocks.assertCallbacks;
+import static org.junit.Assert.assertTrue;
 
 /** The QYS blocks through the example host app, each served by a com.calsator.libs loader. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,5 +73,7 @@ public class QYSTest {
     @Test
     public void templateLoadsShowsIsClickedAndClosed() throws Exception {
         assertCallbacks("Template-QYS", "onLoaded 1", "onShow", "onClick", "onClose");
+        // The card is closed once its download has reached the installer.
+        assertTrue(ExampleActivity.LINES.stream().anyMatch(l -> l.startsWith("host installer ")));
     }
 }
