@@ -317,13 +317,12 @@ class CalsatorDemo {
     }
 
     /**
-     * The user of the library's activity started last taps its view with the id, or (id 0) the
-     * first that reacts to a click; false when none of its activities is open for this host.
+     * The user of the library's activity started last taps its first view that reacts to a click;
+     * false when none of its activities is open for this host.
      */
-    static boolean tapStarted(ExampleActivity host, int id) {
+    static boolean tapStarted(ExampleActivity host) {
         if (host != activity || started.isEmpty()) return false;
-        View content = started.get(started.size() - 1).get().findViewById(android.R.id.content);
-        View view = id == 0 ? ExampleActivity.clickable(content) : content.findViewById(id);
+        View view = ExampleActivity.clickable(started.get(started.size() - 1).get().findViewById(android.R.id.content));
         return view != null && view.performClick();
     }
 

@@ -300,7 +300,7 @@ public class ExampleActivity extends Activity {
                 return;
             }
         }
-        if (!CalsatorDemo.tapStarted(this, 0)) done();
+        if (!CalsatorDemo.tapStarted(this)) done();
     }
 
     /** Loads the interstitial and shows it; one still open after a while is tapped. */
