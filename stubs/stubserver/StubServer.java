@@ -4,7 +4,7 @@
  * on 127.0.0.1 only and answers from the data files under stubs/data.
  *
  * A request for /a/b is answered with the file stubs/data/a/b (or stubs/data/a/b.json). Where a
- * file stubs/data/a/b.select names a request parameter (query, form or top-level JSON body key),
+ * file stubs/data/a/b.select names a request parameter (query or top-level JSON body key),
  * the answer is stubs/data/a/b/<value of that parameter> instead (or stubs/data/a/b/default when
  * there is no file for that value). In text files "{base}" stands for this server's base
  * URL. Every request is recorded in hits().
@@ -65,7 +65,7 @@ public final class StubServer {
     }
 
     private static File dataDir() {
-        return new File(System.getProperty("stubserver.data", "stubs/data"));
+        return new File("stubs/data");
     }
 
     private static void handle(HttpExchange ex) throws IOException {
@@ -109,7 +109,7 @@ public final class StubServer {
     }
 
     private static File withSuffix(File f) {
-        for (String suffix : new String[]{"", ".json", ".html"}) {
+        for (String suffix : new String[]{"", ".json"}) {
             File c = new File(f.getPath() + suffix);
             if (c.isFile()) return c;
         }
@@ -117,13 +117,10 @@ public final class StubServer {
     }
 
     private static String param(String name, String query, String body) {
-        for (String source : new String[]{query, body}) {
-            if (source == null) continue;
-            for (String pair : source.split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0 && URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8).equals(name)) {
-                    return URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
-                }
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0 && URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8).equals(name)) {
+                return URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
             }
         }
         try {

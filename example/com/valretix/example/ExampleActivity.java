@@ -126,12 +126,12 @@ public class ExampleActivity extends Activity {
     private boolean closed;
 
     /** Runs the step on the main looper, as a user's next action would. */
-    private void later(Runnable step) {
+    void later(Runnable step) {
         handler.postDelayed(step, 200);
     }
 
     /** Ends once the callbacks already on their way have been printed. */
-    private void finish(String name, Object... args) {
+    void finish(String name, Object... args) {
         callback(name, args);
         later(this::done);
     }

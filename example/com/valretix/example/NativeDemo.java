@@ -1,7 +1,5 @@
 package com.valretix.example;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -36,7 +34,6 @@ import static com.valretix.example.ExampleActivity.callback;
 class NativeDemo {
 
     private final ExampleActivity activity;
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean rendered;
 
     private NativeDemo(ExampleActivity activity) {
@@ -59,17 +56,6 @@ class NativeDemo {
             default:
                 return false;
         }
-    }
-
-    /** Runs the step on the main looper, as a user's next action would. */
-    private void later(Runnable step) {
-        handler.postDelayed(step, 200);
-    }
-
-    /** Ends once the callbacks already on their way have been printed. */
-    private void finish(String name, Object... args) {
-        callback(name, args);
-        later(activity::done);
     }
 
     /** A text view with the ad's title, as the host's own layout would hold. */
@@ -97,21 +83,21 @@ class NativeDemo {
                 data.bindAdToView(container, new ArrayList<View>(Collections.singletonList(title)), null, new MGNativeAd.NativeAdInteractCallback() {
                     public void onShow() {
                         callback("onShow");
-                        later(() -> tap(title, container));
+                        activity.later(() -> tap(title, container));
                     }
 
                     public void onClick() {
-                        finish("onClick");
+                        activity.finish("onClick");
                     }
 
                     public void onError(AdError error) {
-                        finish("onError", error.getErrorCode(), error.getErrorMsg());
+                        activity.finish("onError", error.getErrorCode(), error.getErrorMsg());
                     }
                 });
             }
 
             public void onLoadFailed(int code, String msg) {
-                finish("onLoadFailed", code, msg);
+                activity.finish("onLoadFailed", code, msg);
             }
         }).load();
     }
@@ -130,12 +116,12 @@ class NativeDemo {
                     }
 
                     public void onRenderFailed(int code, String msg) {
-                        finish("onRenderFailed", code, msg);
+                        activity.finish("onRenderFailed", code, msg);
                     }
 
                     public void onShow() {
                         callback("onShow");
-                        later(() -> ExampleActivity.tap(ad.getExpressNativeAdView()));
+                        activity.later(() -> ExampleActivity.tap(ad.getExpressNativeAdView()));
                     }
 
                     public void onClick() {
@@ -143,7 +129,7 @@ class NativeDemo {
                         // Where a long click does not dislike it (Mintegral), the card's close
                         // control, its first image that takes a click, is tapped; a QYS card is
                         // closed once its download reaches the installer (CalsatorDemo).
-                        later(() -> {
+                        activity.later(() -> {
                             View view = ad.getExpressNativeAdView();
                             View close = view.performLongClick() || view.findViewById(R.id.iv_close) != null
                                     ? null : ExampleActivity.clickable(view, ImageView.class);
@@ -152,21 +138,21 @@ class NativeDemo {
                     }
 
                     public void onClose() {
-                        finish("onClose");
+                        activity.finish("onClose");
                         ad.destroy();
                     }
                 });
                 ad.render();
                 // A channel whose view is ready at load (Kuaishou) calls no onRender: its view is
                 // added once render has run.
-                later(() -> {
+                activity.later(() -> {
                     View view = ad.getExpressNativeAdView();
                     if (!rendered && view != null && view.getParent() == null) activity.container.addView(view);
                 });
             }
 
             public void onLoadFailed(int code, String msg) {
-                finish("onLoadFailed", code, msg);
+                activity.finish("onLoadFailed", code, msg);
             }
         }).load();
     }
@@ -185,19 +171,19 @@ class NativeDemo {
                 activity.container.addView(item);
                 data.registerView(item, adLayout, Collections.<View>singletonList(title), Collections.<View>emptyList(), new MGFeedAd.FeedADInteractCallback() {
                     public void onClick() {
-                        finish("onClick");
+                        activity.finish("onClick");
                         data.release();
                     }
 
                     public void onShow() {
                         callback("onShow");
-                        later(() -> tap(title, item));
+                        activity.later(() -> tap(title, item));
                     }
                 });
             }
 
             public void onLoadFailed(int code, String msg) {
-                finish("onLoadFailed", code, msg);
+                activity.finish("onLoadFailed", code, msg);
             }
         }).load();
     }

@@ -57,7 +57,7 @@ final class XyDemo {
             banner.loadAd("xy-Banner");
             return;
         }
-        AdCache cache = new AdCache("xy-" + kind, "Splash".equals(kind) ? 1 : 0);
+        AdCache cache = new AdCache("xy-" + kind, 0);
         cache.addCallback(new Listener(host, cache));
         if ("Video".equals(kind)) cache.registerListener(new VideoPrinter());
         cache.fetch();

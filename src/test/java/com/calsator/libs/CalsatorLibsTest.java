@@ -150,6 +150,7 @@ public class CalsatorLibsTest {
     /** The media ad is a download ad: its click runs the download service through to the installer. */
     @Test
     public void mediaShowsClicksDownloadsAndCloses() throws InterruptedException {
+        new File(FileUtils.getDownloadPath(), "com.example.demo.apk").delete();
         assertEquals("[onStart, onShow, onClick, onClose]", run("Media").toString());
         assertTrue(hit("GET /calsator/redirect"));
         assertTrue(new File(FileUtils.getDownloadPath(), "com.example.demo.apk").isFile());

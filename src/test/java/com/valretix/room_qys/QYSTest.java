@@ -17,6 +17,7 @@ import java.lang.reflect.Field;
 import java.util.Map;
 
 import static com.valretix.Blocks.assertCallbacks;
+import static com.valretix.Blocks.logged;
 import static org.junit.Assert.assertTrue;
 
 /** The QYS blocks through the example host app, each served by a com.calsator.libs loader. */
@@ -58,6 +59,7 @@ public class QYSTest {
     @Test
     public void interstitialWithAnEmptyIdFallsThroughToTheNextBlock() throws Exception {
         assertCallbacks("Interstitial-QYS-EmptyId", "onLoaded", "onShow", "onClick");
+        assertTrue(logged("Interstitial-QYS-EmptyId: QYS: The param blockId is empty."));
     }
 
     @Test

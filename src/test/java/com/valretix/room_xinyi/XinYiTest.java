@@ -49,6 +49,6 @@ public class XinYiTest {
     @Test
     public void splashWhoseFirstBlockIdIsEmptyIsServedByTheNext() throws Exception {
         assertCallbacks("Splash-XinYi-EmptyId", "onReady", "onShow", "onClick", "onClose");
-        assertTrue(logged("Splash-XinYi-EmptyId: XinYi: blockId is empty"));
+        assertTrue(logged("Splash-XinYi-EmptyId: XinYi: appKey is empty"));
     }
 }

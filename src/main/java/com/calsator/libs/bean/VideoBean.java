@@ -99,7 +99,7 @@ public class VideoBean implements Serializable {
                 b.deepLink = o.optString("deepLink", null);
                 b.fileUrl = o.optString("fileUrl", null);
                 b.buttonText = o.optString("buttonText", null);
-                b.channel = o.optString("channel", null);
+                b.channel = o.optString("channel");
                 b.appPackageName = o.optString("appPackageName", null);
                 b.isDownLoadType = o.optBoolean("isDownLoadType");
                 b.isVideoClickable = o.optBoolean("isVideoClickable");

@@ -494,7 +494,7 @@ public class MediaAdViewOwn extends LinearLayout implements View.OnClickListener
             pendingUrls.remove(url);
             List<String> bitmpaUrls = loadedUrls.get(group);
             // When the group is done, any success wins: onImagesLoaded gets the loaded and failed
-            // URLs. Only an all-failed group gets onImageLoadFailed.
+            // URLs. Only an all-failed group gets onImageLoaded, with the error image.
             if (pendingUrls.size() <= 0) {
                 // This may be null if no image in the group succeeded, since only the success path
                 // stores a size.

@@ -1,5 +1,6 @@
 package com.valretix.adutil.network;
 
+import com.valretix.common.utils.IdsUtil;
 import com.valretix.common.utils.LogUtil;
 import com.valretix.core.helper.MainThreadScheduler;
 import com.valretix.core.tasks.AsyncTaskExecutor;
@@ -43,9 +44,7 @@ public class HttpHelper {
                     }
                     boolean append = code == HttpURLConnection.HTTP_PARTIAL;
                     try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(file, append)) {
-                        byte[] buf = new byte[8192];
-                        int n;
-                        while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
+                        IdsUtil.copy(in, out);
                     }
                 } finally {
                     conn.disconnect();

@@ -57,9 +57,7 @@ public class NativeDownloadManager {
         File file = new File(dir, Integer.toHexString(url.hashCode()) + "_" + IdsUtil.getFileAllNameByUrl(url));
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(file)) {
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
+            IdsUtil.copy(in, out);
         } finally {
             conn.disconnect();
         }

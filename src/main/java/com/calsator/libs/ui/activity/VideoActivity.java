@@ -545,7 +545,7 @@ public class VideoActivity extends Activity implements View.OnClickListener {
         if (adFlags.getClicked() && null != reportEvent) {
             // "3009" and "3010" only report the click, "3006" also jumps to the landing page, and
             // other channels report an HTML click.
-            switch (String.valueOf(bean.channel)) {
+            switch (bean.channel) {
                 case "3009":
                 case "3010":
                     reportEvent.reportClick(bean);

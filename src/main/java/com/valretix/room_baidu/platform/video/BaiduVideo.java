@@ -173,7 +173,7 @@ public class BaiduVideo extends BaseVideoPlatform implements IUIDisplay {
             LogUtil.w(TAG, "Show error: " + e);
             mStatusCode = 4;
             callbackPlayFailed(mEventListener, mOurBlockId,
-                    ValretixAdsError.SHOW_ERROR, e.toString());
+                    ValretixAdsError.SHOW_ERROR, "e.getCause().getMessage()");
             if (null != mEventListener) {
                 mEventListener.onUnlockPlatform(2);
             }

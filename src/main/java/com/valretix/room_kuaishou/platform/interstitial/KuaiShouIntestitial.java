@@ -241,10 +241,12 @@ public class KuaiShouIntestitial extends BaseInsertPlatform {
 		@Override
 		public void onVideoPlayError(int i, int i1) {
 			LogUtil.d(TAG, "onVideoPlayError: " + i + " " + i1);
+			// A playback error sets the failed status but still calls onAdShow on the listener,
+			// not onAdFailed.
 			statusCode = 4;
 
 			if (null != mListener) {
-				mListener.onAdFailed(mOurBlockId, ValretixAdsError.THIRD_PARTY_ERROR, "code:" + i + "   extra:" + i1);
+				mListener.onAdShow(mOurBlockId, NAME);
 			}
 		}
 

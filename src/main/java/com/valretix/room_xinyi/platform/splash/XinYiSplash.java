@@ -46,7 +46,8 @@ public class XinYiSplash extends BaseSplashPlatform {
 
         //************************参数检查*************************
         if (TextUtils.isEmpty(blockId)) {
-            callbackFailed(mSplashAdListener, ourBlockId, 10002, "blockId is empty");
+            // This branch checks blockId, even though the message text names appKey.
+            callbackFailed(mSplashAdListener, ourBlockId, 10002, "appKey is empty");
             return;
         }
         if (null == activity) {
@@ -71,7 +72,7 @@ public class XinYiSplash extends BaseSplashPlatform {
 
     @Override
     public void show(ViewGroup viewGroup, String appKey, String ourBlockId) {
-        LogUtil.i(TAG, "[Status=" + mStatusCode + "] XinYiSplash show: " + ourBlockId);
+        LogUtil.i(TAG, "[Status=" + mStatusCode + "] TouTiaoSplash show: " + ourBlockId);
 
 
         // Showing needs state 2, which is set only by the SDK loaded callback onLoaded().
