@@ -145,13 +145,13 @@ public class ReportMacros {
         try{
             // A zero width or height skips this block, so there is no division by zero, but
             // {RELATIVE_COORD} is then left unreplaced.
-            if(flashBean.width != 0 && flashBean.height != 0) {
+            if(flashBean.view_width != 0 && flashBean.view_height != 0) {
                 // Per-mille position, truncated toward zero. For example, a float down_x of 270 in
                 // a width of 540 gives 500.
-                int down_x = (int) (flashBean.view_down_x / flashBean.width * 1000);
-                int down_y = (int) (flashBean.view_down_y / flashBean.height * 1000);
-                int up_x = (int) (flashBean.view_up_x / flashBean.width * 1000);
-                int up_y = (int) (flashBean.view_up_y / flashBean.height * 1000);
+                int down_x = (int) (flashBean.view_down_x / flashBean.view_width * 1000);
+                int down_y = (int) (flashBean.view_down_y / flashBean.view_height * 1000);
+                int up_x = (int) (flashBean.view_up_x / flashBean.view_width * 1000);
+                int up_y = (int) (flashBean.view_up_y / flashBean.view_height * 1000);
 
                 org.json.JSONObject jsonData = new org.json.JSONObject();
                 jsonData.put("down_x", down_x + "");
