@@ -27,14 +27,18 @@ public class StringUtils {
     }
 
     /**
-     * Returns 0 for anything that is not plain ASCII digits, so signs and spaces are rejected.
-     * Digit strings too large for an int still reach Integer.parseInt.
+     * Returns 0 for anything that is not plain ASCII digits, so signs and spaces are rejected, and
+     * for digit strings too large for an int.
      */
     public static int parseIntSafe(String num) {
         if (num == null || num.trim().length() < 1 || !isDigits(num)) {
             return 0;
         }
-        return Integer.parseInt(num);
+        try {
+            return Integer.parseInt(num);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     public static boolean isDigits(String num) {
