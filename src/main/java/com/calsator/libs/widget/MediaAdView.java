@@ -68,10 +68,8 @@ public class MediaAdView extends LinearLayout
      * constructor
      */
     public MediaAdView(Context context) {
-        // This constructor only stores the context. It does not register on the event bus, so
-        // advert and video events are not received.
         super(context);
-        this.context = context;
+        init(context);
     }
 
     /**
@@ -375,6 +373,14 @@ public class MediaAdView extends LinearLayout
         if (event == null || reportEvent == null) return;
         // Unlike onAdvertEvent, video events are not filtered by advert type.
         reportEvent.reportVideoEvent(event.getEventType());
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
