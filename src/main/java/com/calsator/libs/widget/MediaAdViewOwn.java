@@ -76,13 +76,9 @@ public class MediaAdViewOwn extends LinearLayout implements View.OnClickListener
     private Map<List<String>, WeakReference<List<Drawable>>> drawableCache = new ConcurrentHashMap<>();
     private int imageCount = 0;
 
-    /**
-     * Only the constructors that take attrs call init, so only they register with EventBus or set
-     * up context through it.
-     */
     public MediaAdViewOwn(Context context) {
         super(context);
-        this.context = context;
+        init(context);
     }
 
     public MediaAdViewOwn(Context context, AttributeSet attrs) {
@@ -175,11 +171,12 @@ public class MediaAdViewOwn extends LinearLayout implements View.OnClickListener
         if (urls == null || urls.size() < 3) {
             return;
         }
+        urls = new ArrayList<>(urls.subList(0, 3));
         // Keys are copies so later removals from the pending list cannot change their hash.
         loadedUrls.put(new ArrayList<>(urls), new ArrayList<String>());
         failedUrls.put(new ArrayList<>(urls), new ArrayList<String>());
         drawableCache.put(new ArrayList<>(urls), new WeakReference<List<Drawable>>(new ArrayList<Drawable>()));
-        // The pending list is the bean's own imgUrlList instance, so each finished load removes
+        // The pending list holds the first three URLs, so each finished load removes
         // its URL from that list. Each URL is registered just before its load starts so a fast
         // result can find its group.
         pendingUrlGroups.put(urls.get(0), urls);
@@ -237,7 +234,9 @@ public class MediaAdViewOwn extends LinearLayout implements View.OnClickListener
         String url = pickImageUrl();
         List<String> urls = new ArrayList<>();
         urls.add(url);
-        pendingUrlGroups.put(url, urls);
+        if (url != null) {
+            pendingUrlGroups.put(url, urls);
+        }
         drawableCache.put(new ArrayList<>(urls), new WeakReference<List<Drawable>>(new ArrayList<Drawable>()));
         loadedUrls.put(new ArrayList<>(urls), new ArrayList<String>());
         failedUrls.put(new ArrayList<>(urls), new ArrayList<String>());
@@ -333,6 +332,14 @@ public class MediaAdViewOwn extends LinearLayout implements View.OnClickListener
             }
         }
         return super.dispatchTouchEvent(ev);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
@@ -437,6 +444,7 @@ public class MediaAdViewOwn extends LinearLayout implements View.OnClickListener
             List<Drawable> drawables = cacheReferences.get();
             if (drawables == null) {
                 drawables = new ArrayList<>();
+                cacheReferences = new WeakReference<>(drawables);
             }
             // Adds into the list held by the cached weak reference so the listener sees every
             // drawable of the group.
@@ -487,7 +495,7 @@ public class MediaAdViewOwn extends LinearLayout implements View.OnClickListener
             if (listener == null || !(listener instanceof ImageAdCallback)) {
                 return;
             }
-            List<String> pendingUrls = pendingUrlGroups.get(url);
+            List<String> pendingUrls = url == null ? null : pendingUrlGroups.get(url);
             if (pendingUrls == null || pendingUrls.size() <= 0) {
                 return;
             }
