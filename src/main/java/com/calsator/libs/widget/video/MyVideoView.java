@@ -44,14 +44,15 @@ public class MyVideoView extends FrameLayout implements View.OnClickListener, Vi
     private TextureView.SurfaceTextureListener surfaceListener = new VideoSurfaceListener(this);
 
     /**
-     * Unlike the other constructors, this one does not call initView, so the child views and the
-     * player are not created.
+     * Like the other constructors, this one calls initView, so the child views and the
+     * player are created.
      */
     public MyVideoView(@NonNull Context context) {
         super(context);
         this.TAG = MyVideoView.class.getSimpleName();
         this.playWhenReady = false;
         this.paused = false;
+        this.initView(context, null);
     }
 
     public MyVideoView(@NonNull Context context, @Nullable AttributeSet attrs) {
