@@ -213,22 +213,27 @@ public class VideoView implements MediaPlayer.OnBufferingUpdateListener, MediaPl
         @Override
         public void run() {
             // Runs on the Timer thread. Only the notice is posted to mainHandler.
-            if (VideoView.this.mediaPlayer != null && VideoView.this.mediaPlayer.isPlaying()) {
-                int duration = VideoView.this.mediaPlayer.getDuration();
-                // A duration under 1 means no known length, so the tick is skipped.
-                if (duration < 1) {
-                    return;
-                }
+            MediaPlayer player = VideoView.this.mediaPlayer;
+            try {
+                if (player != null && player.isPlaying()) {
+                    int duration = player.getDuration();
+                    // A duration under 1 means no known length, so the tick is skipped.
+                    if (duration < 1) {
+                        return;
+                    }
 
-                int position = VideoView.this.mediaPlayer.getCurrentPosition();
-                // Example: position 4500 of 15000 ms gives 30.
-                int percent = Math.round((float) position * 1.0F * 100.0F / (float) duration);
-                // Only a higher rounded percent is reported, so each source gets at most 101
-                // updates.
-                if (percent > VideoView.this.lastProgress) {
-                    VideoView.this.lastProgress = percent;
-                    VideoView.this.mainHandler.post(new ProgressNotifier(VideoView.this, percent, duration, position));
+                    int position = player.getCurrentPosition();
+                    // Example: position 4500 of 15000 ms gives 30.
+                    int percent = Math.round((float) position * 1.0F * 100.0F / (float) duration);
+                    // Only a higher rounded percent is reported, so each source gets at most 101
+                    // updates.
+                    if (percent > VideoView.this.lastProgress) {
+                        VideoView.this.lastProgress = percent;
+                        VideoView.this.mainHandler.post(new ProgressNotifier(VideoView.this, percent, duration, position));
+                    }
                 }
+            } catch (IllegalStateException e) {
+                // The player was released on its own thread while this tick ran; skip the tick.
             }
 
         }
