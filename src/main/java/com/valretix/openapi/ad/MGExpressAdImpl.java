@@ -37,9 +37,9 @@ public class MGExpressAdImpl extends BaseAd<MGExpressAd.ExpressAdLoadCallback> i
             return;
         }
 
-        // Loading proceeds when the activity is present or the block id is empty. Failure is
-        // reported only for a missing activity with a non-empty block id.
-        if (mActivity.get() != null || TextUtils.isEmpty(mAdSlot.getBlockId())) {
+        // Loading proceeds only when the activity is present and the block id is not empty.
+        // Otherwise failure is reported.
+        if (mActivity.get() != null && !TextUtils.isEmpty(mAdSlot.getBlockId())) {
             alreadyCallLoad = true;
             ExpressNativeAdStrategy.getInstance().loadAd(mActivity.get(), mAdSlot, mLoadListener);
         } else {
