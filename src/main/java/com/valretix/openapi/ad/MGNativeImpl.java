@@ -37,9 +37,9 @@ public class MGNativeImpl extends BaseAd<MGNativeAd.NativeAdLoadCallback> implem
             return;
         }
 
-        // Loading proceeds when the activity is present or the block id is empty. Failure is
-        // reported only for a missing activity with a non-empty block id.
-        if (mActivity.get() != null || TextUtils.isEmpty(mAdSlot.getBlockId())) {
+        // Loading proceeds only when the activity is present and the block id is non-empty.
+        // Failure is reported otherwise.
+        if (mActivity.get() != null && !TextUtils.isEmpty(mAdSlot.getBlockId())) {
             alreadyCallLoad = true;
             FixedNativeAdStrategy.getInstance().loadAd(mActivity.get(), mAdSlot, mProxyListener);
         } else {
