@@ -33,6 +33,10 @@ public class TemplateFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mBean == null) {
+            if (getFragmentManager() != null) getFragmentManager().popBackStack();
+            return null;
+        }
         NativeView nativeView = new NativeView(getActivity(), mBean);
         nativeView.mCloseBtn.setOnClickListener(v -> {
             if (getFragmentManager() != null) getFragmentManager().popBackStack();
