@@ -33,9 +33,22 @@ class BaiduBannerShowTask implements Runnable {
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
 
-            // Read at this moment: an unlaid-out container gives width 0, so the banner gets
-            // height 0.
+            // Read at this moment: an unlaid-out container gives width 0, so the show waits
+            // for its layout.
             int bWidth = container.getWidth();
+            if (bWidth == 0) {
+                container.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                    @Override
+                    public void onLayoutChange(View v, int left, int top, int right, int bottom,
+                            int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                        if (right - left > 0) {
+                            v.removeOnLayoutChangeListener(this);
+                            v.post(BaiduBannerShowTask.this);
+                        }
+                    }
+                });
+                return;
+            }
             int bHeight = banner.getBannerHeight(bWidth);
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(bWidth, bHeight);
             lp.gravity = Gravity.CENTER;
