@@ -26,6 +26,7 @@ public class BaiduVideo extends BaseVideoPlatform implements IUIDisplay {
     private static final String TAG = "ValretixAds_" + BaiduVideo.class.getSimpleName();
     private RewardVideoAd mRewardVideoAd;
     private RewardVideoListener mRewardVideoListener;
+    private Activity mAdActivity;
     /**
      * Set to 1 when preload passes its checks, 2 once the video is downloaded, 3 after the ad
      * closes and 4 on every failure path; getStatusCode returns it as is.
@@ -49,11 +50,12 @@ public class BaiduVideo extends BaseVideoPlatform implements IUIDisplay {
         BaiDuSDKController.getInstance().init(activity, blockid);
         //加载
         try {
-            // The SDK ad object and its listener are created once and reused, so later preloads
-            // only call load() again on the same instance.
-            if (null == mRewardVideoAd) {
+            // The SDK ad object and its listener are created once per activity and reused, so later
+            // preloads with the same activity only call load() again on the same instance.
+            if (null == mRewardVideoAd || mAdActivity != activity) {
                 mRewardVideoListener = new RewardVideoListener();
                 mRewardVideoAd = new RewardVideoAd(activity, thirdPartyBlockId, mRewardVideoListener, true);
+                mAdActivity = activity;
             }
             mRewardVideoAd.load();
         } catch (Throwable tr) {
