@@ -17,6 +17,9 @@ class LoadBannerViewTask implements Runnable {
     @Override
     public void run() {
         // A new view is built on every load.
+        if (banner.mBannerView != null) {
+            banner.mBannerView.destroy();
+        }
         banner.mBannerView = new BannerView(activity, ADSize.BANNER, banner.getThirdAppKey(), banner.getThirdBlockId());
         // Refresh uses the 5 to 120 second interval from getRealInterval.
         banner.mBannerView.setRefresh(banner.getRealInterval());
