@@ -143,11 +143,14 @@ public class GDTInterstitial extends BaseInsertPlatform {
         // The empty check's result is ignored; the new id replaces the one used by later callbacks
         // and reports.
         mOurBlockId = ourBlockId;
+        if (mInterstitialAD == null) {
+            return;
+        }
         //上报展示
         reportEvent("14");
         // Event "14" is reported before the show runs, even when the show is deferred to the UI
-        // thread; with no successful preload mInterstitialAD is null and the show call here
-        // throws.
+        // thread; with no successful preload mInterstitialAD is null and nothing is reported or
+        // shown.
         if (Looper.myLooper() == Looper.getMainLooper()) {
             mInterstitialAD.show(activity);
         } else {
