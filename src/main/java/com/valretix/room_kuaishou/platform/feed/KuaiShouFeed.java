@@ -245,6 +245,8 @@ public class KuaiShouFeed extends BaseFeedAdAdapter {
 
     private class InteractionListener implements KsNativeAd.AdInteractionListener {
         private MGFeedData feedData;
+        // Captured when the listener is created, so each ad keeps the callback it was registered with.
+        private final MGFeedAd.FeedADInteractCallback interactCallback = mInteractionListener;
 
         public InteractionListener(MGFeedData data) {
             feedData = data;
@@ -257,8 +259,8 @@ public class KuaiShouFeed extends BaseFeedAdAdapter {
                 reportEvent("06");
                 // Callbacks fire only when a wrapper was found for this ad; released ads get no
                 // onClick or onShow.
-                if (mInteractionListener != null && feedData != null) {
-                    mInteractionListener.onClick();
+                if (interactCallback != null && feedData != null) {
+                    interactCallback.onClick();
                 }
             }
         }
@@ -268,8 +270,8 @@ public class KuaiShouFeed extends BaseFeedAdAdapter {
             if (ksNativeAd != null) {
                 LogUtil.d(TAG, "onAdShow : title : " + ksNativeAd.getActionDescription() + ", desc : " + ksNativeAd.getAdDescription());
                 reportEvent("05");
-                if (mInteractionListener != null && feedData != null) {
-                    mInteractionListener.onShow();
+                if (interactCallback != null && feedData != null) {
+                    interactCallback.onShow();
                 }
             }
         }
