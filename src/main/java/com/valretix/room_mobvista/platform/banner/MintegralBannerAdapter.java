@@ -65,7 +65,7 @@ public class MintegralBannerAdapter extends BaseBannerPlatform{
     final void realLoadAd(@NonNull Activity activity) {
         if (null == mtgBannerView) {
             mtgBannerView = new MTGBannerView(activity);
-            BannerSize size = new BannerSize(3, DensityUtil.dip2px(activity, mBannerWidth), DensityUtil.dip2px(activity, mBannerHeight));
+            BannerSize size = new BannerSize(3, mBannerWidth, mBannerHeight);
             mtgBannerView.init(size, getThirdBlockId());
             mtgBannerView.setAllowShowCloseBtn(isShowCloseButton());
             mtgBannerView.setRefreshTime(getRealInterval());
@@ -114,6 +114,7 @@ public class MintegralBannerAdapter extends BaseBannerPlatform{
         reportEvent("03");
         // Cleared so that the next success callback counts as a load result.
         showing = false;
+        loadCallbackReturn = false;
         MainThreadScheduler.post(new InitAndLoadTask(this, activity));
     }
 
