@@ -100,8 +100,7 @@ public class OneWayFeedAdapter  extends BaseFeedAdAdapter implements OWFeedAdLis
     @Override
     public void registerViewForInteraction(ViewGroup containerView, ViewGroup materialView, List<View> dislikeViews, List<View> clickViews,Object sourceData,MGFeedAd.FeedADInteractCallback interactionCallback) {
         LogUtil.d(TAG, "OneWayFeedAdapter Register view, current item view is visible? " + isVisibleToUser(containerView));
-        // One field for all ads, so registering another view replaces the callback used by earlier
-        // registered ads.
+        // One field for all ads; each event listener keeps the callback current when it is created.
         this.mInteractionListener = interactionCallback;
         try {
             // The material view is cleared even when sourceData turns out not to be an IFeedAd.
@@ -171,12 +170,13 @@ public class OneWayFeedAdapter  extends BaseFeedAdAdapter implements OWFeedAdLis
 
 
     /**
-     * Non-static, so it reads mInteractionListener when an event fires, not when the listener is
-     * created.
+     * Non-static, so it takes mInteractionListener when the listener is created and keeps it for
+     * its own ad.
      */
     private class FeedAdEventListener implements OWFeedAdEventListener {
 
         private MGFeedData mData;
+        private final MGFeedAd.FeedADInteractCallback mInteractionListener = OneWayFeedAdapter.this.mInteractionListener;
 
         private FeedAdEventListener(MGFeedData data) {
             this.mData = data;
