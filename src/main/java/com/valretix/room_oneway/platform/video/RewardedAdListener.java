@@ -88,8 +88,8 @@ class RewardedAdListener implements OWRewardedAdListener {
         LogUtil.e(OnewayVideo.TAG, "Error : " + error + " " + msg);
         video.mStatusCode = 4;
         if (null != video.mVideoEventListener) {
-            // The block id is passed as an empty string here, not the current block id.
-            video.mVideoEventListener.onAdLoadFailed("", ValretixAdsError.INTERNAL_ERROR, msg);
+            // The current block id is passed here, as in the other callbacks.
+            video.mVideoEventListener.onAdLoadFailed(video.mOurBlockId, ValretixAdsError.INTERNAL_ERROR, msg);
         }
     }
 }
