@@ -85,8 +85,15 @@ public class QYSTemplate extends AbstractExpressNativePlatform<ExpressNativeAdDa
         createContainer(activity, expressViewSize);
         // 第三方广告位格式："第一部分,第二部分"
         String[] ss = getThirdPartyBlockId().split(",");
-        // The block id must hold a comma; a value without one has no ss[1] and throws
-        // ArrayIndexOutOfBoundsException here, since only emptiness was checked above.
+        // The block id must hold a comma; a value without one fails the load with status 4 and
+        // error 4001.
+        if (ss.length < 2) {
+            setStatusCode(4);
+            if (eventListener != null) {
+                eventListener.onEvent(new AdEvent(2, new AdError(4001, "Invalid arguments.")));
+            }
+            return;
+        }
         ad = new MediaAdLoader(activity, ss[0], ss[1], new QYSTemplateAdListener(this));
         ad.load();
     }
