@@ -180,6 +180,7 @@ public class TTDrawFeed extends BaseFeedAdAdapter {
      */
     private class DrawInteractionListener implements TTNativeAd.AdInteractionListener {
         private MGFeedData feedData;
+        private final MGFeedAd.FeedADInteractCallback callback = mInteractionListener;
 
         public DrawInteractionListener(MGFeedData feedData) {
             this.feedData = feedData;
@@ -190,8 +191,8 @@ public class TTDrawFeed extends BaseFeedAdAdapter {
             LogUtil.d(TAG, "onAdClicked: 1");
             if (ad != null) {
                 reportEvent("06");
-                if (mInteractionListener != null && feedData != null) {
-                    mInteractionListener.onClick();
+                if (callback != null && feedData != null) {
+                    callback.onClick();
                 }
             }
         }
@@ -201,8 +202,8 @@ public class TTDrawFeed extends BaseFeedAdAdapter {
             LogUtil.d(TAG, "onAdClicked: 2");
             if (ad != null) {
                 reportEvent("06");
-                if (mInteractionListener != null && feedData != null) {
-                    mInteractionListener.onClick();
+                if (callback != null && feedData != null) {
+                    callback.onClick();
                 }
             }
         }
@@ -212,8 +213,8 @@ public class TTDrawFeed extends BaseFeedAdAdapter {
             if (ad != null) {
                 LogUtil.d(TAG, "onAdShow : " + "title : " + ad.getTitle() + ", desc : " + ad.getDescription());
                 reportEvent("05");
-                if (mInteractionListener != null && feedData != null) {
-                    mInteractionListener.onShow();
+                if (callback != null && feedData != null) {
+                    callback.onShow();
                 }
             }
         }
