@@ -103,13 +103,13 @@ public class TTFeedAdAdapter extends BaseFeedAdAdapter {
         reportEvent("03");
         int count = mFeedAdParams.getAdCount();
         if (count > 0) {
-            // The count is clamped to 0..3; for example 5 becomes 3, and 0 or a negative value
-            // becomes 0.
+            // The count is clamped to 1..3; for example 5 becomes 3, and 0 or a negative value
+            // becomes 1.
             if (count > 3) {
                 count = 3;
             }
         } else {
-            count = 0;
+            count = 1;
         }
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(mThirdPartyBlockId)
@@ -221,6 +221,7 @@ public class TTFeedAdAdapter extends BaseFeedAdAdapter {
 
     private class FeedInteractionListener implements TTNativeAd.AdInteractionListener {
         private MGFeedData feedData;
+        private final MGFeedAd.FeedADInteractCallback callback = mInteractionListener;
 
         public FeedInteractionListener(MGFeedData feedData) {
             this.feedData = feedData;
@@ -230,8 +231,8 @@ public class TTFeedAdAdapter extends BaseFeedAdAdapter {
         public void onAdClicked(View view, TTNativeAd ad) {
             if (ad != null) {
                 reportEvent("06");
-                if (mInteractionListener != null && feedData != null) {
-                    mInteractionListener.onClick();
+                if (callback != null && feedData != null) {
+                    callback.onClick();
                 }
             }
         }
@@ -240,8 +241,8 @@ public class TTFeedAdAdapter extends BaseFeedAdAdapter {
         public void onAdCreativeClick(View view, TTNativeAd ad) {
             if (ad != null) {
                 reportEvent("06");
-                if (mInteractionListener != null && feedData != null) {
-                    mInteractionListener.onClick();
+                if (callback != null && feedData != null) {
+                    callback.onClick();
                 }
             }
         }
@@ -251,8 +252,8 @@ public class TTFeedAdAdapter extends BaseFeedAdAdapter {
             if (ad != null) {
                 LogUtil.d(TAG, "onAdShow : " + "title : " + ad.getTitle() + ", desc : " + ad.getDescription());
                 reportEvent("05");
-                if (mInteractionListener != null && feedData != null) {
-                    mInteractionListener.onShow();
+                if (callback != null && feedData != null) {
+                    callback.onShow();
                 }
             }
         }
