@@ -42,7 +42,7 @@ public class Toutiao_YSInterstitial extends BaseInsertPlatform {
 
     /**
      * Guards onAdShow so the show event, status 3 and the listener callback happen once per
-     * instance, even if the SDK reports the impression again.
+     * loaded ad, even if the SDK reports the impression again.
      */
     boolean isFirstShow = true;
 
@@ -60,6 +60,7 @@ public class Toutiao_YSInterstitial extends BaseInsertPlatform {
         }
 
         reportEvent("04");
+        isFirstShow = true;
         mStatusCode = 2;
         if (mListener != null) {
             mListener.onCacheReady(mOurBlockId);
