@@ -132,6 +132,7 @@ public class ToutiaoSplash extends BaseSplashPlatform {
     @Override
     public void onDestroy() {
         // 释放资源
+        stopCountDownTimer();
         if (mTTAdNative != null) {
             mTTAdNative = null;
         }
