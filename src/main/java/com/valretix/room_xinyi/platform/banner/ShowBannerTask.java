@@ -30,8 +30,11 @@ class ShowBannerTask implements Runnable {
         android.widget.RelativeLayout.LayoutParams ivParams = new android.widget.RelativeLayout.LayoutParams(
                 banner.mBannerWidth, banner.mBannerHeight);
 
-        // A new wrapper is made every time, so calling show again adds another banner to the
-        // container.
+        // A new wrapper is made every time; any earlier wrapper is first removed from its
+        // parent.
+        if (null != banner.container && banner.container.getParent() instanceof ViewGroup) {
+            ((ViewGroup) banner.container.getParent()).removeView(banner.container);
+        }
         banner.container = new RelativeLayout(activity);
         banner.container.setLayoutParams(ivParams);
 
