@@ -12,9 +12,9 @@ class CustomChromeClient extends WebChromeClient {
 
     @Override
     public void onCloseWindow(WebView window) {
-        // The view is hidden when there is no closeGuard or canClose returns false. When canClose
-        // returns true, it stays visible.
-        if (view.closeGuard == null || !view.closeGuard.canClose()) {
+        // The view is hidden when there is no closeGuard or canClose returns true. When canClose
+        // returns false, it stays visible.
+        if (view.closeGuard == null || view.closeGuard.canClose()) {
             view.setVisibility(android.view.View.GONE);
         }
     }
