@@ -31,7 +31,7 @@ final class FileDownloader {
         try {
             DownloadManager.Request request = new DownloadManager.Request(uri);
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-            request.setDestinationUri(Uri.fromFile(new File(dir, uri.getLastPathSegment())));
+            request.setDestinationUri(Uri.fromFile(new File(dir, new File(uri.getLastPathSegment()).getName())));
             manager.enqueue(request);
             SdkLogger.info("Download", uri.toString(), ad == null ? null : new LandingTargetParams(ad));
         } catch (Exception e) {
