@@ -115,8 +115,10 @@ final class NetworkClient {
             // Defaults are applied before per-request headers, so a request header replaces a
             // default with the same name. Either can also replace the forwarded Cookie.
             if (this.defaultHeaders != null) {
-                for (final Map.Entry<String, String> entry : this.defaultHeaders.entrySet()) {
-                    httpURLConnection.setRequestProperty(entry.getKey(), entry.getValue());
+                synchronized (this.defaultHeaders) {
+                    for (final Map.Entry<String, String> entry : this.defaultHeaders.entrySet()) {
+                        httpURLConnection.setRequestProperty(entry.getKey(), entry.getValue());
+                    }
                 }
             }
             final Map<String, String> headers = httpRequest.getHeaders();
@@ -271,7 +273,9 @@ final class NetworkClient {
      * started yet, because the map is read at send time.
      */
     void setDefaultHeader(final String name, final String value) {
-        this.defaultHeaders.put(name, value);
+        synchronized (this.defaultHeaders) {
+            this.defaultHeaders.put(name, value);
+        }
     }
     
     void enqueuePost(final String url, final String body, final ResultCallback resultCallback) {
