@@ -57,12 +57,9 @@ public class ApplyAdView extends RelativeLayout implements View.OnClickListener,
     private TextView descView;
     private Button downloadButton;
 
-    /**
-     * This constructor only calls super. Only the two constructors taking AttributeSet inflate the
-     * layout, bind the view fields and register on the event bus.
-     */
     public ApplyAdView(Context context) {
         super(context);
+        init(context);
     }
 
     public ApplyAdView(Context context, AttributeSet attrs) {
@@ -208,11 +205,18 @@ public class ApplyAdView extends RelativeLayout implements View.OnClickListener,
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         Logger.debug("lwl", "onDetachedFromWindow");
-        // This undoes the register in init. A view attached again after detaching no longer
-        // receives events.
+        // This undoes the register in init or onAttachedToWindow.
         EventBus.getDefault().unregister(this);
     }
 }

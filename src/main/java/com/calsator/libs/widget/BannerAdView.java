@@ -65,12 +65,9 @@ public class BannerAdView extends FrameLayout implements View.OnClickListener {
     ImageView bannerView;
     private ImageView closeView;
 
-    /**
-     * This constructor only calls super, so no layout is inflated, closeView stays null and the
-     * view is not registered.
-     */
     public BannerAdView(@NonNull Context context) {
         super(context);
+        init(context);
     }
 
     public BannerAdView(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -234,6 +231,14 @@ public class BannerAdView extends FrameLayout implements View.OnClickListener {
             handleClick();
         } else if (id == R.id.iv_close) {
             notifyClosed();
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 

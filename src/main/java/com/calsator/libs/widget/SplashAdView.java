@@ -69,6 +69,7 @@ public class SplashAdView extends FrameLayout implements View.OnClickListener, R
 
     public SplashAdView(Context context) {
         super(context);
+        init(context);
     }
 
     public SplashAdView(Context context, AttributeSet attrs) {
@@ -361,6 +362,14 @@ public class SplashAdView extends FrameLayout implements View.OnClickListener, R
             this.onAdClick();
         } else if (vid == R.id.bn_sound) {
             this.toggleSound();
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
