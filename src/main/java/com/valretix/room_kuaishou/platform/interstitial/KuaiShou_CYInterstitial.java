@@ -241,12 +241,11 @@ public class KuaiShou_CYInterstitial extends BaseInsertPlatform {
 		@Override
 		public void onVideoPlayError(int i, int i1) {
 			LogUtil.d(TAG, "onVideoPlayError: " + i + " " + i1);
-			// A playback error sets the failed status but still calls onAdShow on the listener,
-			// not onAdFailed.
+			// A playback error sets the failed status and calls onAdFailed on the listener.
 			statusCode = 4;
 
 			if (null != mListener) {
-				mListener.onAdShow(mOurBlockId, NAME);
+				mListener.onAdFailed(mOurBlockId, ValretixAdsError.SHOW_ERROR, "code:" + i + "   " + "extra:" + i1);
 			}
 		}
 
