@@ -111,13 +111,13 @@ public class TTDrawFeed extends BaseFeedAdAdapter {
         LogUtil.i(TAG, "post load ad request----->" + mThirdPartyBlockId);
         reportEvent("03");
         int count = mFeedAdParams.getAdCount();
-        // The count is clamped to 0..3; for example 5 becomes 3, and -2 becomes 0.
+        // The count is clamped to 1..3; for example 5 becomes 3, and -2 becomes 1.
         if (count > 0) {
             if (count > 3) {
                 count = 3;
             }
         } else {
-            count = 0;
+            count = 1;
         }
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(mThirdPartyBlockId)
