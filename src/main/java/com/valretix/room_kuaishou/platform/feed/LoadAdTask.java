@@ -20,13 +20,13 @@ class LoadAdTask implements Runnable {
     public void run() {
         try {
             KuaiShouClient.initSDK(feed.mContext, feed.mThirdPartyAppKey);
-            int ksAdCount = 0;
+            int ksAdCount = 1;
             // Throws NumberFormatException for a non-numeric block id, which the catch turns into
             // a -1 error.
             AdScene adScene = new AdScene(Long.parseLong(feed.mThirdPartyBlockId));
-            // 广告数量限制在 0 到 3 之间
+            // 广告数量限制在 1 到 3 之间
             if (feed.mFeedAdParams.getAdCount() > 0) {
-                // Counts above 3 become 3, and zero or negative counts leave 0.
+                // Counts above 3 become 3, and zero or negative counts leave 1.
                 ksAdCount = feed.mFeedAdParams.getAdCount() > 3
                         ? 3 : feed.mFeedAdParams.getAdCount();
             }
