@@ -29,6 +29,10 @@ class BannerLoadTask implements Runnable {
         // The third-party block id must hold "appid,blockid". The part before the comma is the app
         // id.
         String[] ids = banner.getThirdBlockId().split(",");// 前面是appid，后面是blockid
+        if (ids.length < 2) {
+            banner.refreshLifeCycle(12, "Invalid arguments.");
+            return;
+        }
         // The close flag is the inverse of isShowCloseButton().
         banner.bannerLoader = new com.calsator.libs.ad.BannerAdLoader(activity,ids[0], ids[1],
                 new BannerAdListener(this), !banner.isShowCloseButton(), banner.mBannerWidth, banner.mBannerHeight);

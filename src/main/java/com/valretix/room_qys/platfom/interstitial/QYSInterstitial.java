@@ -53,6 +53,7 @@ public class QYSInterstitial extends BaseInsertPlatform {
         boolean result = checkStringEmpty(mListener, mOurBlockId, 2, mOurBlockId)
                 || checkStringEmpty(mListener, mOurBlockId, 1, appId)
                 || checkStringEmpty(mListener, mOurBlockId, 3, placementId)
+                || placementId.split(",").length < 2
                 || isActivityNull(mListener, mOurBlockId, activity);
         if (result) {
             mListener.onAdFailed(mOurBlockId, ValretixAdsError.THIRD_PARTY_ERROR,

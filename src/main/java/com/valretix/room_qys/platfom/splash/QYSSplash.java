@@ -78,6 +78,10 @@ public class QYSSplash extends BaseSplashPlatform {
             callbackFailed(mSplashAdListener, ourBlockId, 10002, "appKey is empty");
             return;
         }
+        if (id1.split(",").length < 2){
+            callbackFailed(mSplashAdListener, ourBlockId, 10002, "Invalid arguments.");
+            return;
+        }
         if (activity == null){
             callbackFailed(mSplashAdListener, ourBlockId, 10002, "activity is null");
             return;

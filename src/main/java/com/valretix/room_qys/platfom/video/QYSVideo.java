@@ -50,13 +50,18 @@ public class QYSVideo extends BaseVideoPlatform {
         LogUtil.i(TAG, "QYS preload : [blockId=" + blockId + ",level=" + platformPriceLevel +"]");
 
         mVideoEventListener = videoEventListener;
-        // The checks run in order: block id, app key, activity. The first failure sets status 4
-        // and reports the error to the listener.
+        // The checks run in order: block id, its comma, app key, activity. The first failure sets
+        // status 4 and reports the error to the listener.
         if (TextUtils.isEmpty(blockId)) {
             mStatusCode = 4;
             String errMsg = LogMsgConstants.getParameterEmptyLogger("blockId");
             LogUtil.w(TAG, errMsg);
             callbackLoadFailed(mVideoEventListener, mOurBlockId, ValretixAdsError.CONFIG_ERROR, errMsg);
+            return;
+        }
+        if (blockId.split(",").length < 2) {
+            mStatusCode = 4;
+            callbackLoadFailed(mVideoEventListener, mOurBlockId, ValretixAdsError.CONFIG_ERROR, "Invalid arguments.");
             return;
         }
         if (TextUtils.isEmpty(appKey)) {

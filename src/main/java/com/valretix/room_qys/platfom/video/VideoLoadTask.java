@@ -20,8 +20,7 @@ class VideoLoadTask implements Runnable {
 
     @Override
     public void run() {
-        // The SDK object must be built on the UI thread, so init and construction run here. As in
-        // the template, a block id without a comma throws on ss[1].
+        // The SDK object must be built on the UI thread, so init and construction run here.
         QYSController.getInstance().init(activity, appKey);
         String[] ss = blockId.split(",");
         video.ad = new VideoAdLoader(activity, ss[0], ss[1], new VideoAdListener2(this));
