@@ -10,8 +10,8 @@ class CloseListener implements CloseHandler {
     @Override
     public void onClose(String unitId) {
         // Same rule as onCloseWindow: the view is hidden unless closeGuard exists and canClose
-        // returns true.
-        if (view.closeGuard == null || !view.closeGuard.canClose()) {
+        // returns false.
+        if (view.closeGuard == null || view.closeGuard.canClose()) {
             view.setVisibility(android.view.View.GONE);
         }
     }
