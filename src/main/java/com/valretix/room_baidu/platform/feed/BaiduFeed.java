@@ -148,8 +148,7 @@ public class BaiduFeed extends BaseFeedAdAdapter {
             item.setNativeItem(response);
             layout.addView(item);
             container.addView(layout);
-            // mInteractionListener is a single field, so the latest registration receives the
-            // callbacks of every registered item.
+            // The item's listener keeps the callback registered with it.
             response.registerViewForInteraction(container, new FeedInteractionListener(this, response));
         } else {
             LogUtil.w(TAG, "没有添加广告视图2");

@@ -1,6 +1,7 @@
 package com.valretix.room_baidu.platform.feed;
 
 import com.baidu.mobad.feeds.NativeResponse;
+import com.valretix.openapi.MGFeedAd;
 import com.valretix.common.utils.LogUtil;
 
 /**
@@ -13,21 +14,22 @@ class FeedInteractionListener implements NativeResponse.AdInteractionListener {
      * Kept only for the exposure log line.
      */
     final NativeResponse response;
+    /** The callback registered with this ad, kept when another ad is registered. */
+    final MGFeedAd.FeedADInteractCallback callback;
 
     FeedInteractionListener(BaiduFeed baiduFeed, NativeResponse nativeResponse) {
         feed = baiduFeed;
         response = nativeResponse;
+        callback = baiduFeed.mInteractionListener;
     }
 
     @Override
     public void onADExposed() {
         LogUtil.d("ValretixAds_BaiduFeed", "onAdShow : title : "
                 + response.getTitle() + ", desc : " + response.getDesc());
-        // The show is forwarded to whichever callback the adapter holds now, not the one held at
-        // registration.
         feed.reportEvent("05");
-        if (feed.mInteractionListener != null) {
-            feed.mInteractionListener.onShow();
+        if (callback != null) {
+            callback.onShow();
         }
     }
 
@@ -38,9 +40,9 @@ class FeedInteractionListener implements NativeResponse.AdInteractionListener {
     public void onAdClick() {
         // Uses the same event code and callback as ProxyListener.onAdClick.
         feed.reportEvent("06");
-        if (feed.mInteractionListener != null) {
+        if (callback != null) {
             // Real click callback
-            feed.mInteractionListener.onClick();
+            callback.onClick();
         }
     }
 }
