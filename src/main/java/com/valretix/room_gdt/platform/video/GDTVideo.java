@@ -28,6 +28,7 @@ public class GDTVideo extends BaseVideoPlatform {
      */
     private static final int DELTA = 1000;
     private RewardVideoAD mRewardVideoAD;
+    private Activity mAdActivity;
     private RewardAdListener mGDTListener;
     private WrapListener mWrapListener;
     private int mStatusCode = 0;
@@ -95,11 +96,12 @@ public class GDTVideo extends BaseVideoPlatform {
         mStatusCode = 1;
         reportEvent("03");
         try {
-            // The RewardVideoAD is created once and reused; later preloads keep the first appKey
-            // and blockId.
-            if (mRewardVideoAD == null) {
+            // The RewardVideoAD is created once per activity and reused; later preloads with the
+            // same activity keep the first appKey and blockId.
+            if (mRewardVideoAD == null || mAdActivity != mContext) {
                 mGDTListener = new RewardAdListener();
                 mRewardVideoAD = new RewardVideoAD(mContext, appKey, blockId, mGDTListener);
+                mAdActivity = mContext;
             }
             mRewardVideoAD.loadAD();
         } catch (Throwable e) {
