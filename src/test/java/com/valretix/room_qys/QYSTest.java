@@ -63,6 +63,12 @@ public class QYSTest {
     }
 
     @Test
+    public void anIdWithoutItsCommaFailsTheChannelInsteadOfThrowing() throws Exception {
+        assertCallbacks("Interstitial-QYS-NoComma", "onLoaded", "onShow", "onClick");
+        assertCallbacks("Template-QYS-NoComma", "onLoadFailed 4001 QYS: Invalid arguments.");
+    }
+
+    @Test
     public void splashShowsIsClickedAndCloses() throws Exception {
         assertCallbacks("Splash-QYS", "onReady", "onShow", "onClick", "onClose");
     }
