@@ -21,7 +21,7 @@ public class BannerAdLoader {
      */
     ViewGroup container;
     private Context context;
-    private boolean cacheable;
+    private boolean hideClose;
     private String posId;
     private String appKey;
     /**
@@ -36,14 +36,14 @@ public class BannerAdLoader {
     /**
      * Width and height are passed to the banner request as given.
      */
-    public BannerAdLoader(Context context, String poId, String appKey, AdCallback callback, boolean cacheable, int width, int height) {
+    public BannerAdLoader(Context context, String poId, String appKey, AdCallback callback, boolean hideClose, int width, int height) {
         this.width = width;
         this.height = height;
         this.context = context;
         this.posId = poId;
         this.appKey = appKey;
         this.callback = callback;
-        this.cacheable = cacheable;
+        this.hideClose = hideClose;
     }
 
     private void createView() {
@@ -61,7 +61,7 @@ public class BannerAdLoader {
         }
         // The adapter attaches the view to the container only when the banner reports that it is
         // shown.
-        bannerView.show(bean, cacheable, new BannerCallbackAdapter(this));
+        bannerView.show(bean, hideClose, new BannerCallbackAdapter(this));
     }
 
     /**

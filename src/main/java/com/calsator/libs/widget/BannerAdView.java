@@ -199,10 +199,10 @@ public class BannerAdView extends FrameLayout implements View.OnClickListener {
         }
     }
 
-    public void show(final FlashBean bean, boolean showClose, AdCallback callback) {
+    public void show(final FlashBean bean, boolean hideClose, AdCallback callback) {
         this.callback = callback;
         this.flashBean = bean;
-        closeView.setVisibility(showClose ? GONE : VISIBLE);
+        closeView.setVisibility(hideClose ? GONE : VISIBLE);
         if (flashBean == null) {
             notifyError(ErrorCode.NO_DATA);
             return;
