@@ -167,10 +167,10 @@ public class SplashAdView extends FrameLayout implements View.OnClickListener, R
         this.soundOn = !this.soundOn;
         if (this.soundOn) {
             this.soundButton.setImageResource(R.drawable.qys_ic_volume_on);
-            this.videoView.setMuted(true);
+            this.videoView.setSoundOn(true);
         } else {
             this.soundButton.setImageResource(R.drawable.qys_ic_volume_off);
-            this.videoView.setMuted(false);
+            this.videoView.setSoundOn(false);
         }
     }
 

@@ -14,7 +14,7 @@ class SplashVideoCallback implements VideoPlaybackCallback {
     @Override
     public void onStart() {
         splashView.hasStarted = true;
-        splashView.videoView.setMuted(splashView.soundOn);
+        splashView.videoView.setSoundOn(splashView.soundOn);
         splashView.reportEvent.reportStart(splashView.flashBean);
     }
 

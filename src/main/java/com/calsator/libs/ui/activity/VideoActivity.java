@@ -67,7 +67,7 @@ public class VideoActivity extends Activity implements View.OnClickListener {
      */
     private boolean openingWebAd;
     /**
-     * Starts true, and bindBean passes this value to setMuted before the first resume.
+     * Starts true, and bindBean passes this value to setSoundOn before the first resume.
      */
     private boolean soundOn = true;
     /**
@@ -186,7 +186,7 @@ public class VideoActivity extends Activity implements View.OnClickListener {
         Glide.with(this).load(bean.image).centerCrop().into(videoView.getCoverImage());
 
         videoView.play(bean.videoUrl, videoListener);
-        videoView.setMuted(soundOn);
+        videoView.setSoundOn(soundOn);
         videoView.resume();
         // For channel "3009" the show report is sent from VideoPlayerListener.onCompletion instead
         // of here.
@@ -279,11 +279,11 @@ public class VideoActivity extends Activity implements View.OnClickListener {
         soundOn = !soundOn;
         if (soundOn) {
             soundButton.setImageResource(R.drawable.qys_ic_volume_on);
-            videoView.setMuted(true);
+            videoView.setSoundOn(true);
             reportEvent.reportSoundOn(bean);
         } else {
             soundButton.setImageResource(R.drawable.qys_ic_volume_off);
-            videoView.setMuted(false);
+            videoView.setSoundOn(false);
             reportEvent.reportSoundOff(bean);
         }
     }

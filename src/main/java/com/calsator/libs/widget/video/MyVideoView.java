@@ -133,8 +133,8 @@ public class MyVideoView extends FrameLayout implements View.OnClickListener, Vi
             this.playWhenReady = true;
     }
 
-    public void setMuted(boolean mute) {
-        this.videoPlayer.setMuted(mute);
+    public void setSoundOn(boolean soundOn) {
+        this.videoPlayer.setSoundOn(soundOn);
     }
 
     @Override

@@ -74,10 +74,10 @@ public class VideoView implements MediaPlayer.OnBufferingUpdateListener, MediaPl
         this.listener = listener;
     }
 
-    public void setMuted(boolean mute) {
-        // Ignored until a player exists, so a mute set before preparation is not applied.
+    public void setSoundOn(boolean soundOn) {
+        // Ignored until a player exists, so a volume set before preparation is not applied.
         if (this.playerHandler != null && this.mediaPlayer != null) {
-            this.playerHandler.post(new VolumeSetter(this, mute));
+            this.playerHandler.post(new VolumeSetter(this, soundOn));
         }
 
     }

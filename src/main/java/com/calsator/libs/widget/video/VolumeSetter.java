@@ -4,18 +4,17 @@ import android.media.MediaPlayer;
 
 class VolumeSetter implements Runnable {
     final VideoView videoView;
-    final boolean muted;
+    final boolean soundOn;
 
-    VolumeSetter(final VideoView videoView, final boolean muted) {
+    VolumeSetter(final VideoView videoView, final boolean soundOn) {
         this.videoView = videoView;
-        this.muted = muted;
+        this.soundOn = soundOn;
     }
 
     @Override
     public void run() {
-        // A true value sets full volume and a false value sets zero, so the flag reads as the
-        // reverse of its name.
-        if (muted) {
+        // A true value sets full volume and a false value sets zero.
+        if (soundOn) {
             videoView.mediaPlayer.setVolume(1, 1);
         } else {
             videoView.mediaPlayer.setVolume(0, 0);
