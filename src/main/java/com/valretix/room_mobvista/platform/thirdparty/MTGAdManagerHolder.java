@@ -68,12 +68,12 @@ public class MTGAdManagerHolder {
      * 初始化Mobvista SDK
      *
      */
-    public void doSDKInit(Context context, String appKey, String appSecret, RequestCallback callback) {
+    public void doSDKInit(Context context, String appId, String appKey, RequestCallback callback) {
         if (!isSDKInitialized) {
             try {
                 MIntegralConstans.DEBUG = true;
                 MIntegralSDK sdk = MIntegralSDKFactory.getMIntegralSDK();
-                Map<String, String> configurationMap = sdk.getMTGConfigurationMap(appKey, appSecret);
+                Map<String, String> configurationMap = sdk.getMTGConfigurationMap(appId, appKey);
                 sdk.init(configurationMap, context);
                 // The flag is set only after init returns, so a failed init can be retried on a
                 // later call.
