@@ -163,12 +163,12 @@ public class GDTSplash extends BaseSplashPlatform {
     }
 
     @Override
-    public void show(ViewGroup adViewGroup, String appKey, String second_blockId_undefined) {
+    public void show(ViewGroup adViewGroup, String thirdBlockId, String ourBlockId) {
         // Showing needs status 2. Otherwise status becomes 4, and the listener gets onAdsDismissed
         // with 2 rather than a failure.
         if (mStatusCode == 2) {
             Log.d(TAG, "show: ");
-            mUIHandler.post(new SplashAdShower(this, second_blockId_undefined));
+            mUIHandler.post(new SplashAdShower(this, ourBlockId));
         } else {
             LogUtil.w(TAG, "#show() method be called, but mStatusCode != STATUS_CODE_READY");
             mStatusCode = 4;

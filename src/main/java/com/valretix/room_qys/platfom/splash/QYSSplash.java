@@ -105,12 +105,12 @@ public class QYSSplash extends BaseSplashPlatform {
      * the container.
      */
     @Override
-    public void show(ViewGroup container, String ourBlockId, String id) {
-        LogUtil.d(TAG, "show: id=" + ourBlockId);
-        // ourBlockId passed here must hold "appid,blockid".
-        String [] ids = ourBlockId.split(",");// 用逗号分割，前面appid，后面blockid
+    public void show(ViewGroup container, String thirdBlockId, String ourBlockId) {
+        LogUtil.d(TAG, "show: id=" + thirdBlockId);
+        // thirdBlockId passed here must hold "appid,blockid".
+        String [] ids = thirdBlockId.split(",");// 用逗号分割，前面appid，后面blockid
         if (mStatusCode == 2) {
-            Log.d("xxxx", "show: " + ourBlockId);
+            Log.d("xxxx", "show: " + thirdBlockId);
             splashAd =new SplashAdLoader(mActivity.get(), container,ids[0],ids[1],new SplashAdCallback(this));
         } else {
             // When not ready, the host gets a dismiss with reason 2 instead of a failure callback.

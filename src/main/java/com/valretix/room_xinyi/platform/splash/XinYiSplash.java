@@ -71,7 +71,7 @@ public class XinYiSplash extends BaseSplashPlatform {
     }
 
     @Override
-    public void show(ViewGroup viewGroup, String appKey, String ourBlockId) {
+    public void show(ViewGroup viewGroup, String thirdBlockId, String ourBlockId) {
         LogUtil.i(TAG, "[Status=" + mStatusCode + "] TouTiaoSplash show: " + ourBlockId);
 
 
