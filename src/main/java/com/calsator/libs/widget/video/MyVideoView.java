@@ -18,7 +18,7 @@ import com.calsator.libs.util.Logger;
  * Title:自定义VideoView
  */
 
-public class MyVideoView extends FrameLayout implements View.OnClickListener, VideoEventListener2 {
+public class MyVideoView extends FrameLayout implements View.OnClickListener, VideoEventListener {
     final String TAG;
 
     private FrameLayout videoContainer;
@@ -83,7 +83,7 @@ public class MyVideoView extends FrameLayout implements View.OnClickListener, Vi
         this.startButton.setVisibility(GONE);
         this.textureView.setSurfaceTextureListener(this.surfaceListener);
         this.videoContainer.setOnClickListener(this);
-        // The player reports its events back to this view through VideoEventListener2.
+        // The player reports its events back to this view through VideoEventListener.
         this.videoPlayer = new VideoView(this);
     }
 

@@ -33,7 +33,7 @@ public class VideoView implements MediaPlayer.OnBufferingUpdateListener, MediaPl
 
     SurfaceTexture surfaceTexture;
     MediaPlayer mediaPlayer;
-    VideoEventListener2 listener;
+    VideoEventListener listener;
     VideoPlaybackCallback callback;
 
     /**
@@ -70,7 +70,7 @@ public class VideoView implements MediaPlayer.OnBufferingUpdateListener, MediaPl
 
     }
 
-    public VideoView(VideoEventListener2 listener) {
+    public VideoView(VideoEventListener listener) {
         this.listener = listener;
     }
 

@@ -4,7 +4,7 @@ package com.calsator.libs.widget.video;
  * Title:视频事件回调
  */
 
-public interface VideoEventListener2 {
+public interface VideoEventListener {
     /**
      * Events that VideoView forwards from MediaPlayer to MyVideoView.
      */
