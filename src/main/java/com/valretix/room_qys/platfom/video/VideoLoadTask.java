@@ -23,7 +23,7 @@ class VideoLoadTask implements Runnable {
         // The SDK object must be built on the UI thread, so init and construction run here.
         QYSController.getInstance().init(activity, appKey);
         String[] ss = blockId.split(",");
-        video.ad = new VideoAdLoader(activity, ss[0], ss[1], new VideoAdListener2(this));
+        video.ad = new VideoAdLoader(activity, ss[0], ss[1], new QYSVideoAdListener(this));
         video.ad.load();
     }
 }

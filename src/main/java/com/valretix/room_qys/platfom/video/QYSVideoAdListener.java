@@ -4,11 +4,11 @@ import com.valretix.ValretixAdsError;
 import com.valretix.common.utils.LogUtil;
 import com.calsator.libs.ad.VideoAdCallback;
 
-class VideoAdListener2 implements VideoAdCallback {
+class QYSVideoAdListener implements VideoAdCallback {
 
     private final VideoLoadTask loadTask;
 
-    VideoAdListener2(VideoLoadTask loadTask) {
+    QYSVideoAdListener(VideoLoadTask loadTask) {
         this.loadTask = loadTask;
     }
 
