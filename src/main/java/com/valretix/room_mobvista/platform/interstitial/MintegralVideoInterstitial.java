@@ -82,7 +82,7 @@ public class MintegralVideoInterstitial extends BaseInsertPlatform {
      * Maps Mintegral video callbacks onto this instance's status, reporting and listener. It is an
      * inner class so it can update mStatus and isLoading directly.
      */
-    class VideoAdListener2 implements InterstitialVideoListener {
+    class VideoAdListener implements InterstitialVideoListener {
 
         /**
          * Readiness waits for onVideoLoadSuccess, so this callback does nothing.

@@ -39,7 +39,7 @@ class MintegralVideoPreloadTask implements Runnable {
         // preloads reuse it even if the unit id differs.
         if (interstitial.mInterstitialVideoHandler == null) {
             interstitial.mInterstitialVideoHandler = new MTGInterstitialVideoHandler(activity, unitId);
-            interstitial.mInterstitialVideoHandler.setRewardVideoListener(interstitial.new VideoAdListener2());
+            interstitial.mInterstitialVideoHandler.setRewardVideoListener(interstitial.new VideoAdListener());
         }
         // Skips load() while a previous load has not yet reported success or failure.
         if (!interstitial.isLoading){
