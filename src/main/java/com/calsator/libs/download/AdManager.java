@@ -6,7 +6,7 @@ import android.os.Looper;
 import com.calsator.libs.AppContext;
 import com.calsator.libs.bean.AdvertModel;
 import com.calsator.libs.event.DownInstallEvent;
-import com.calsator.libs.report.ReportHelper2;
+import com.calsator.libs.report.ReportHelper;
 import com.calsator.libs.util.ApkInstaller;
 import com.calsator.libs.util.FileUtils;
 import com.calsator.libs.util.Logger;
@@ -41,7 +41,7 @@ public class AdManager {
         if (model == null || StringUtils.isBlank(model.url)) {
             return;
         }
-        ReportHelper2.reportStart(model);
+        ReportHelper.reportStart(model);
         postState(model, 3, 0);
         executor.execute(new Runnable() {
             @Override
@@ -62,7 +62,7 @@ public class AdManager {
                     @Override
                     public void run() {
                         model.appDownPath = file.getPath();
-                        ReportHelper2.reportComplete(model);
+                        ReportHelper.reportComplete(model);
                         postState(model, 4, 100);
                         ApkInstaller.getInstance(AppContext.getContext()).install(model);
                     }

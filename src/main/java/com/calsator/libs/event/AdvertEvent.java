@@ -1,7 +1,7 @@
 package com.calsator.libs.event;
 
 /**
- * A report step of an ad (ReportHelper2): section 3 show, 4 download start, 5 install finish,
+ * A report step of an ad (ReportHelper): section 3 show, 4 download start, 5 install finish,
  * 6 install start, 7 download complete, 8 click; advertType 1 splash, 2 banner, 3 dialog, 4 video,
  * 5 media, 6 apply.
  */

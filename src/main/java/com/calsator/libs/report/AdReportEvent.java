@@ -8,7 +8,7 @@ import com.calsator.libs.util.StringUtils;
 import java.io.Serializable;
 
 /**
- * Reports the download and install steps of an ad (see ReportHelper2) by firing its tracking URLs.
+ * Reports the download and install steps of an ad (see ReportHelper) by firing its tracking URLs.
  */
 public abstract class AdReportEvent implements Serializable {
 

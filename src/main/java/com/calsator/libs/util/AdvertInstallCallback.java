@@ -1,7 +1,7 @@
 package com.calsator.libs.util;
 
 import com.calsator.libs.bean.AdvertModel;
-import com.calsator.libs.report.ReportHelper2;
+import com.calsator.libs.report.ReportHelper;
 
 // Reports the finished install of an advert's app, then unregisters itself.
 class AdvertInstallCallback implements ApkInstaller.InstallListener {
@@ -15,7 +15,7 @@ class AdvertInstallCallback implements ApkInstaller.InstallListener {
 
     @Override
     public void onPackageAdded(String packageName) {
-        ReportHelper2.reportFinish(advert);
+        ReportHelper.reportFinish(advert);
         installer.removeInstallListener(this);
     }
 }

@@ -13,7 +13,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.calsator.libs.bean.AdvertModel;
-import com.calsator.libs.report.ReportHelper2;
+import com.calsator.libs.report.ReportHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public class ApkInstaller {
 
     public void install(AdvertModel model) {
         installApk(model.appDownPath, 0, model.appPackageName);
-        ReportHelper2.reportInstall(model);
+        ReportHelper.reportInstall(model);
         addInstallListener(new AdvertInstallCallback(this, model));
     }
 

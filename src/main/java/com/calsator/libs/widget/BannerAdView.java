@@ -19,7 +19,7 @@ import com.calsator.libs.event.AdvertEvent;
 import com.calsator.libs.ad.AdCallback;
 import com.calsator.libs.redirect.FlashRedirector;
 import com.calsator.libs.report.FlashReportEvent;
-import com.calsator.libs.report.ReportHelper2;
+import com.calsator.libs.report.ReportHelper;
 import com.calsator.libs.report.ReportMacros;
 import com.calsator.libs.service.DownloadService;
 import com.calsator.libs.util.IntentUtils;
@@ -114,7 +114,7 @@ public class BannerAdView extends FrameLayout implements View.OnClickListener {
     }
 
     /**
-     * Showing notifies onShow and reports the show (ReportHelper2 posts the AdvertEvent that
+     * Showing notifies onShow and reports the show (ReportHelper posts the AdvertEvent that
      * onAdvertEvent hears). Hiding is always reported as IMAGE_ERROR, so pass false only when the
      * image failed.
      */
@@ -123,7 +123,7 @@ public class BannerAdView extends FrameLayout implements View.OnClickListener {
         if (visible) {
             // 回调显示
             notifyShown();
-            ReportHelper2.reportShow(flashBean.getAiScanAdModel(reportEvent));
+            ReportHelper.reportShow(flashBean.getAiScanAdModel(reportEvent));
         } else {
             notifyError(ErrorCode.IMAGE_ERROR);
         }

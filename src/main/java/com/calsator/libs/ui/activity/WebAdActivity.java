@@ -15,7 +15,7 @@ import com.calsator.libs.R;
 import com.calsator.libs.bean.AdvertModel;
 import com.calsator.libs.download.AdManager;
 import com.calsator.libs.event.AdFlags;
-import com.calsator.libs.report.ReportHelper2;
+import com.calsator.libs.report.ReportHelper;
 import com.calsator.libs.ui.dialog.DialogActivity;
 import com.calsator.libs.util.ApkInstaller;
 import com.calsator.libs.util.Logger;
@@ -86,7 +86,7 @@ public class WebAdActivity extends Activity implements View.OnClickListener, Web
             return;
         }
         if (PackageChecker.isPackageInstalled(context, advert.appPackageName)) {
-            ReportHelper2.reportComplete(advert);
+            ReportHelper.reportComplete(advert);
             appHelper.launchApp(advert.appPackageName);
         } else {
             if (NetworkUtils.getNetworkType2(context) == 1) {

@@ -6,7 +6,7 @@ import com.calsator.libs.event.DownInstallEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class ReportHelper2 {
+public class ReportHelper {
 
     // 广告类型 6 发送 DownInstallEvent,其余类型发送 AdvertEvent
     public static void reportShow(AdvertModel model) {
