@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.xy.sdk.AdCache;
-import com.xy.sdk.AdListener2;
+import com.xy.sdk.AdListener;
 import com.xy.sdk.AdSize;
 import com.xy.sdk.ControllerActivity;
 import com.xy.sdk.SdkCore;
@@ -159,7 +159,7 @@ final class XyDemo {
         }
     }
 
-    private static final class Listener implements AdListener2 {
+    private static final class Listener implements AdListener {
         private final ExampleActivity host;
         private final AdCache cache;
 

@@ -157,7 +157,7 @@ public class AdCache {
         adListeners.put(getUnitId(), callback);
     }
 
-    public void addCallback(AdListener2 callback) {
+    public void addCallback(AdListener callback) {
 
         callbacks.setListener(callback);
     }

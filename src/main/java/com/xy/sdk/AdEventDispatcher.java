@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 final class AdEventDispatcher {
     private final Handler handler = new Handler();
 
-    AdListener2 listener;
+    AdListener listener;
     ResultListener fallbackListener;
     private Map<String, CloseHandler> customListeners = new ConcurrentHashMap<String, CloseHandler>();
     private AtomicBoolean opened = new AtomicBoolean(false);
@@ -34,7 +34,7 @@ final class AdEventDispatcher {
         this.fallbackListener = fallbackListener;
     }
 
-    void setListener(AdListener2 listener) {
+    void setListener(AdListener listener) {
         this.listener = listener;
     }
 

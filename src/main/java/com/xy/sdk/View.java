@@ -61,7 +61,7 @@ public class View extends FrameLayout {
         addView(webView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public void setListener(AdListener2 listener) {
+    public void setListener(AdListener listener) {
         dispatcher.setListener(listener);
     }
 

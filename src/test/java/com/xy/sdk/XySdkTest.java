@@ -87,8 +87,8 @@ public class XySdkTest {
     }
 
     /** The names of the listener calls, in order. */
-    private static AdListener2 recorder(List<String> events) {
-        return (AdListener2) Proxy.newProxyInstance(AdListener2.class.getClassLoader(), new Class<?>[]{AdListener2.class},
+    private static AdListener recorder(List<String> events) {
+        return (AdListener) Proxy.newProxyInstance(AdListener.class.getClassLoader(), new Class<?>[]{AdListener.class},
                 (proxy, method, args) -> {
                     events.add(method.getName());
                     return null;

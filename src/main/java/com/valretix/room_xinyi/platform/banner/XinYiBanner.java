@@ -11,7 +11,7 @@ import com.valretix.platform.banner.BaseBannerPlatform;
 import com.valretix.plugins.factory.IChannel;
 import com.xy.sdk.View;
 import com.xy.sdk.VideoListener;
-import com.xy.sdk.AdListener2;
+import com.xy.sdk.AdListener;
 import com.xy.sdk.VideoPlayerBridge;
 
 import java.lang.ref.WeakReference;
@@ -82,7 +82,7 @@ public class XinYiBanner extends BaseBannerPlatform {
     /**
      * One object takes both SDK callback interfaces.
      */
-    class BannerProxyListener implements VideoListener, AdListener2 {
+    class BannerProxyListener implements VideoListener, AdListener {
 
         @Override
         public void onRendered() {

@@ -9,7 +9,7 @@ import com.valretix.common.utils.LogUtil;
 import com.valretix.listener.InterstitialAdEventListener;
 import com.valretix.platform.interstitial.BaseInsertPlatform;
 import com.valretix.plugins.factory.IChannel;
-import com.xy.sdk.AdListener2;
+import com.xy.sdk.AdListener;
 
 /**
  * Registered as the "XinYi" interstitial channel; the status codes kept here follow the table on
@@ -92,7 +92,7 @@ public class XinYiInterstitial extends BaseInsertPlatform {
     /**
      * Maps the SDK callbacks onto the status table and the report events "04" to "07".
      */
-    class AdEventProxy implements AdListener2 {
+    class AdEventProxy implements AdListener {
 
         @Override
         public void onRendered() {

@@ -10,7 +10,7 @@ import com.valretix.common.utils.LogUtil;
 import com.valretix.listener.SplashAdListener;
 import com.valretix.platform.splash.BaseSplashPlatform;
 import com.valretix.plugins.factory.IChannel;
-import com.xy.sdk.AdListener2;
+import com.xy.sdk.AdListener;
 
 /**
  * Registered as the "XinYi" splash channel; it uses the same status numbers as the interstitial.
@@ -145,7 +145,7 @@ public class XinYiSplash extends BaseSplashPlatform {
         ReportHelper.getInstance().reportSplash(builder);
     }
 
-    class SplashAdProxy implements AdListener2 {
+    class SplashAdProxy implements AdListener {
 
         @Override
         public void onRendered() {

@@ -6,7 +6,7 @@ import com.valretix.common.utils.LogUtil;
 import com.valretix.room_xinyi.platform.thirdparty.XinYiSDKController;
 import com.xy.sdk.AdCache;
 import com.xy.sdk.VideoListener;
-import com.xy.sdk.AdListener2;
+import com.xy.sdk.AdListener;
 
 /**
  * Builds a fresh SDK ad object on every preload, replacing any earlier one and its listener.
@@ -30,7 +30,7 @@ class VideoLoadTask implements Runnable {
         video.mVideo = new AdCache(blockId, 0);
         video.mProxyListener = video.new ProxyListener();
         // ProxyListener implements both listener interfaces.
-        video.mVideo.addCallback((AdListener2) video.mProxyListener);
+        video.mVideo.addCallback((AdListener) video.mProxyListener);
         video.mVideo.registerListener((VideoListener) video.mProxyListener);
         LogUtil.d("ValretixAds_XinYiVideo", "start to load");
         video.mVideo.fetch();

@@ -14,7 +14,7 @@ import com.valretix.platform.video.BaseVideoPlatform;
 import com.valretix.plugins.factory.IChannel;
 import com.xy.sdk.AdCache;
 import com.xy.sdk.VideoListener;
-import com.xy.sdk.AdListener2;
+import com.xy.sdk.AdListener;
 import com.xy.sdk.VideoPlayerBridge;
 
 /**
@@ -100,7 +100,7 @@ public class XinYiVideo extends BaseVideoPlatform {
      * One object serves both SDK listener interfaces; empty overrides are events this adapter
      * ignores.
      */
-    class ProxyListener implements VideoListener, AdListener2 {
+    class ProxyListener implements VideoListener, AdListener {
         ProxyListener() {
         }
 

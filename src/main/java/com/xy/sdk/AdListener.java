@@ -3,7 +3,7 @@ package com.xy.sdk;
 /**
  * Receives the events of one ad, on the main thread.
  */
-public interface AdListener2 {
+public interface AdListener {
 
     void onLoaded();
 
