@@ -16,7 +16,7 @@ final class KeyboardResizer {
 
     private KeyboardResizer(Activity activity) {
 
-        FrameLayout content = (FrameLayout) activity.findViewById(android.R.id.content);
+        FrameLayout content = activity.findViewById(android.R.id.content);
         contentView = content.getChildAt(0);
         contentView.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(this));
         contentParams = (FrameLayout.LayoutParams) contentView.getLayoutParams();

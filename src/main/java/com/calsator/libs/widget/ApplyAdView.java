@@ -119,10 +119,10 @@ public class ApplyAdView extends RelativeLayout implements View.OnClickListener,
         EventBus.getDefault().register(this);
         LayoutInflater.from(context).inflate(R.layout.qys_apply_view, this);
         layoutMain = findViewById(R.id.layout_main);
-        iconView = (ImageView) findViewById(R.id.iv_appIcon);
-        nameView = (TextView) findViewById(R.id.tv_appName);
-        descView = (TextView) findViewById(R.id.tv_describe);
-        downloadButton = (Button) findViewById(R.id.btn_download);
+        iconView = findViewById(R.id.iv_appIcon);
+        nameView = findViewById(R.id.tv_appName);
+        descView = findViewById(R.id.tv_describe);
+        downloadButton = findViewById(R.id.btn_download);
 
         // The panel stays hidden until showAd fills it, so a failed load leaves nothing visible.
         layoutMain.setVisibility(GONE);

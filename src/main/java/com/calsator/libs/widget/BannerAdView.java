@@ -98,8 +98,8 @@ public class BannerAdView extends FrameLayout implements View.OnClickListener {
         this.context = context;
         EventBus.getDefault().register(this);
         LayoutInflater.from(context).inflate(R.layout.qys_banner_view, this, true);
-        bannerView = (ImageView) findViewById(R.id.iv_banner);
-        closeView = (ImageView) findViewById(R.id.iv_close);
+        bannerView = findViewById(R.id.iv_banner);
+        closeView = findViewById(R.id.iv_close);
         closeView.setVisibility(GONE);
         // The whole view starts GONE, so nothing shows before an image has loaded.
         setVisibility(GONE);

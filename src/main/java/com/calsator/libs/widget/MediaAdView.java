@@ -184,12 +184,12 @@ public class MediaAdView extends LinearLayout
      */
     private void bindArrayPicView(View view) {
         View layoutMain = view.findViewById(R.id.layout_main);
-        TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
-        ImageView iv1 = (ImageView) view.findViewById(R.id.iv_pic1);
-        ImageView iv2 = (ImageView) view.findViewById(R.id.iv_pic2);
-        ImageView iv3 = (ImageView) view.findViewById(R.id.iv_pic3);
-        TextView tvLabel = (TextView) view.findViewById(R.id.tv_label);
-        ImageButton ivClose = (ImageButton) view.findViewById(R.id.iv_close);
+        TextView tvTitle = view.findViewById(R.id.tv_title);
+        ImageView iv1 = view.findViewById(R.id.iv_pic1);
+        ImageView iv2 = view.findViewById(R.id.iv_pic2);
+        ImageView iv3 = view.findViewById(R.id.iv_pic3);
+        TextView tvLabel = view.findViewById(R.id.tv_label);
+        ImageButton ivClose = view.findViewById(R.id.iv_close);
         // Click listeners are bound before the null check, so close and content clicks still reach
         // onClick without a bean.
         ivClose.setOnClickListener(this);
@@ -214,10 +214,10 @@ public class MediaAdView extends LinearLayout
      */
     private void bindBigPicView(View view) {
         View layoutMain = view.findViewById(R.id.layout_main);
-        TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
-        ImageView iv = (ImageView) view.findViewById(R.id.iv_pic);
-        TextView tvLabel = (TextView) view.findViewById(R.id.tv_label);
-        ImageButton ivClose = (ImageButton) view.findViewById(R.id.iv_close);
+        TextView tvTitle = view.findViewById(R.id.tv_title);
+        ImageView iv = view.findViewById(R.id.iv_pic);
+        TextView tvLabel = view.findViewById(R.id.tv_label);
+        ImageButton ivClose = view.findViewById(R.id.iv_close);
         ivClose.setOnClickListener(this);
         layoutMain.setOnClickListener(this);
         if (flashBean == null) {
@@ -236,10 +236,10 @@ public class MediaAdView extends LinearLayout
      */
     private void bindSmallPicView(View view) {
         View layoutMain = view.findViewById(R.id.layout_main);
-        TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
-        ImageView iv = (ImageView) view.findViewById(R.id.iv_pic);
-        TextView tvLabel = (TextView) view.findViewById(R.id.tv_label);
-        ImageButton ivClose = (ImageButton) view.findViewById(R.id.iv_close);
+        TextView tvTitle = view.findViewById(R.id.tv_title);
+        ImageView iv = view.findViewById(R.id.iv_pic);
+        TextView tvLabel = view.findViewById(R.id.tv_label);
+        ImageButton ivClose = view.findViewById(R.id.iv_close);
         ivClose.setOnClickListener(this);
         layoutMain.setOnClickListener(this);
         if (flashBean == null) {
@@ -255,11 +255,11 @@ public class MediaAdView extends LinearLayout
      */
     private void bindVideoView(View view) {
         View layoutMain = view.findViewById(R.id.layout_main);
-        TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
-        ImageView iv = (ImageView) view.findViewById(R.id.iv_pic);
-        TextView tvLabel = (TextView) view.findViewById(R.id.tv_label);
-        ImageButton ivClose = (ImageButton) view.findViewById(R.id.iv_close);
-        TextView tvTime = (TextView) view.findViewById(R.id.tv_time);
+        TextView tvTitle = view.findViewById(R.id.tv_title);
+        ImageView iv = view.findViewById(R.id.iv_pic);
+        TextView tvLabel = view.findViewById(R.id.tv_label);
+        ImageButton ivClose = view.findViewById(R.id.iv_close);
+        TextView tvTime = view.findViewById(R.id.tv_time);
         ivClose.setOnClickListener(this);
         layoutMain.setOnClickListener(this);
         if (flashBean == null) {

@@ -48,9 +48,9 @@ public class AdvertDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initViews() {
-        titleView = (TextView) findViewById(R.id.tv_title);
-        leftButton = (TextView) findViewById(R.id.bn_left);
-        rightButton = (TextView) findViewById(R.id.bn_right);
+        titleView = findViewById(R.id.tv_title);
+        leftButton = findViewById(R.id.bn_left);
+        rightButton = findViewById(R.id.bn_right);
         // A null or empty title falls back to the default string resource.
         if (TextUtils.isEmpty(title)) {
             titleView.setText(R.string.qys_dialog_video);

@@ -75,11 +75,11 @@ public class MyVideoView extends FrameLayout implements View.OnClickListener, Vi
         Logger.log(TAG, "initView");
         this.context = context;
         View.inflate(context, R.layout.qys_my_video_view, this);
-        this.textureView = (MyTextureView) this.findViewById(R.id.v_texture);
-        this.progressBar = (ProgressBar) this.findViewById(R.id.v_progress);
-        this.coverImage = (ImageView) this.findViewById(R.id.iv_conver);
-        this.videoContainer = (FrameLayout) this.findViewById(R.id.video_container);
-        this.startButton = (ImageView) this.findViewById(R.id.bn_start);
+        this.textureView = this.findViewById(R.id.v_texture);
+        this.progressBar = this.findViewById(R.id.v_progress);
+        this.coverImage = this.findViewById(R.id.iv_conver);
+        this.videoContainer = this.findViewById(R.id.video_container);
+        this.startButton = this.findViewById(R.id.bn_start);
         this.startButton.setVisibility(GONE);
         this.textureView.setSurfaceTextureListener(this.surfaceListener);
         this.videoContainer.setOnClickListener(this);

@@ -224,7 +224,7 @@ public class VideoView implements MediaPlayer.OnBufferingUpdateListener, MediaPl
 
                     int position = player.getCurrentPosition();
                     // Example: position 4500 of 15000 ms gives 30.
-                    int percent = Math.round((float) position * 1.0F * 100.0F / (float) duration);
+                    int percent = Math.round((float) position * 100.0F / duration);
                     // Only a higher rounded percent is reported, so each source gets at most 101
                     // updates.
                     if (percent > VideoView.this.lastProgress) {
