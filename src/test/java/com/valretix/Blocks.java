@@ -5,7 +5,9 @@ import com.valretix.example.Launcher;
 
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Proxy;
 import java.util.Arrays;
+import java.util.List;
 import java.util.stream.Collectors;
 
 import stubserver.StubServer;
@@ -28,6 +30,17 @@ public final class Blocks {
     /** Whether the mediation (its waterfall) logged this line. */
     public static boolean logged(String line) {
         return ShadowLog.getLogsForTag("ValretixAds_Waterfall").stream().anyMatch(item -> item.msg.equals(line));
+    }
+
+    /** A listener of the type that records the names of its calls, each with its int arguments. */
+    @SuppressWarnings("unchecked")
+    public static <T> T recorder(Class<T> type, List<String> events) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            StringBuilder event = new StringBuilder(method.getName());
+            if (args != null) for (Object arg : args) if (arg instanceof Integer) event.append(' ').append(arg);
+            events.add(event.toString());
+            return null;
+        });
     }
 
     /** Whether the stand-in server saw such a request; reports go out from other threads, so it waits up to 5 s. */

@@ -179,13 +179,12 @@ public class BaiduSplash extends BaseSplashPlatform {
             }
             return;
         }
-        // The posted task reads mBaiduSplashListener when it runs on the main thread, so the
-        // listener created below must be set before that happens.
-        mHandler.post(new SplashAdLoadTask(this, viewGroup, blockId));
-
         if (null == mHandler) {
             mHandler = new Handler(Looper.getMainLooper());
         }
+        // The posted task reads mBaiduSplashListener when it runs on the main thread, so the
+        // listener created below must be set before that happens.
+        mHandler.post(new SplashAdLoadTask(this, viewGroup, blockId));
         // Init SplashAdListener of BaiDu
         mBaiduSplashListener = new BaiduSplashAdListener();
     }
