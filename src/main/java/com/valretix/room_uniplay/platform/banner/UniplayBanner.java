@@ -87,6 +87,8 @@ public class UniplayBanner extends BaseBannerPlatform {
             mAdListener = new UniplayBannerAdListener(this, activity);
         }
         reportEvent("03");
+        // Each load's first onAdShow marks its own hidden preload as ready.
+        preloadCompleted = false;
         refreshLifeCycle(10);
         // The SDK views are built on the main thread, whatever thread calls load().
         mMainHandler.post(new BannerCreateTask(this, activity));
@@ -94,7 +96,7 @@ public class UniplayBanner extends BaseBannerPlatform {
 
     @Override
     public void show(@NonNull ViewGroup container, @NonNull Activity activity) {
-        // Only the first onAdShow callback sets status 11. Showing before the hidden preload has
+        // Only a load's first onAdShow callback sets status 11. Showing before the hidden preload has
         // rendered is refused with status 14.
         if (getStatus() != 11 || mAdContainer == null) {
             final String ERROR_MESSAGE = "AD is no ready, but call show()";

@@ -7,8 +7,8 @@ import com.valretix.common.utils.LogUtil;
 import com.uniplay.adsdk.AdBannerListener;
 
 /**
- * Drives banner state from SDK callbacks. The first onAdShow marks the hidden preload as ready,
- * and later ones count as impressions with status 13.
+ * Drives banner state from SDK callbacks. A load's first onAdShow marks the hidden preload as
+ * ready, and later ones count as impressions with status 13.
  */
 class UniplayBannerAdListener implements AdBannerListener {
 
