@@ -1,19 +1,33 @@
 package com.valretix.room_xinyi;
 
+import android.app.Activity;
+import android.os.Looper;
+
+import com.valretix.listener.VideoEventListener;
 import com.valretix.room_xinyi.platform.thirdparty.XinYiSDKController;
+import com.valretix.room_xinyi.platform.video.XinYiVideo;
 import com.xy.sdk.SdkCore;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import stubserver.StubServer;
 
 import static com.valretix.Blocks.assertCallbacks;
 import static com.valretix.Blocks.logged;
+import static com.valretix.Blocks.recorder;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class XinYiTest {
@@ -44,6 +58,22 @@ public class XinYiTest {
     @Test
     public void videoPlaysToItsRewardAndCloses() throws Exception {
         assertCallbacks("Video-XinYi", "onLoaded", "onPlay", "onClick", "onReward true", "onClose");
+    }
+
+    /** A video whose load failed fails its show too, without asking the SDK. */
+    @Test
+    public void videoShownAfterItsLoadFailedFailsToPlay() throws Exception {
+        System.setProperty("xy.sdk.apiBaseUrl", StubServer.start() + "/xy");
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        List<String> events = new ArrayList<>();
+        XinYiVideo video = new XinYiVideo();
+        video.preload(activity, "xinyi-app", "xinyi-none", "", recorder(VideoEventListener.class, events));
+        for (int i = 0; i < 100 && events.isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        video.show(activity, "xinyi-app", "Video-Test");
+        assertEquals(Arrays.asList("onAdLoadFailed", "onPlayFailed"), events);
     }
 
     @Test

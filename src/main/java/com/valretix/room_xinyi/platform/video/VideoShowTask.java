@@ -13,9 +13,9 @@ class VideoShowTask implements Runnable {
 
     @Override
     public void run() {
-        // mVideo is set only by a load task, so showing before any preload fails here; it does not
-        // check that loading finished.
-        if (video.mVideo != null) {
+        // Only a loaded ad (status 2) is shown; before or during a load, or after it failed, the
+        // show fails here.
+        if (video.mVideo != null && video.mStatusCode == 2) {
             video.mVideo.refresh();
             // Event 14 is sent once the SDK show call returns, not when playback starts.
             video.reportEvent("14");
