@@ -16,6 +16,6 @@ import java.util.HashMap;
 
         put("link_in_html", linkUri.toString());
         put("deeplink_url", tracker.getDeeplinkUrl());
-        put("target_url", tracker.getDeeplinkUrl());
+        put("target_url", tracker.getTargetUrl());
     }
 }

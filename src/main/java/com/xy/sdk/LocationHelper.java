@@ -44,7 +44,7 @@ final class LocationHelper {
 
         locationListener = new LocationListenerImpl(manager);
         if(context.checkPermission(Manifest.permission.ACCESS_FINE_LOCATION, Process.myPid(), Process.myUid()) ==
-                PackageManager.PERMISSION_GRANTED &&
+                PackageManager.PERMISSION_GRANTED ||
                 context.checkPermission(Manifest.permission.ACCESS_COARSE_LOCATION, Process.myPid(), Process.myUid()) ==
                         PackageManager.PERMISSION_GRANTED) {
             try {

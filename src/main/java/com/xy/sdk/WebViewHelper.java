@@ -134,7 +134,7 @@ final class WebViewHelper {
         Uri uri = Uri.parse(AdTracker.resolve(url, params));
         switch (action.getActionType()) {
             case 1: {
-                handleUrl(context, dispatcher, unitId, action, url, notifyOpened);
+                handleUrl(context, dispatcher, unitId, action, uri.toString(), notifyOpened);
                 return true;
             }
 
@@ -142,7 +142,7 @@ final class WebViewHelper {
                 try {
                     openUri(context, dispatcher, uri, notifyOpened);
                 } catch (ActivityNotFoundException e) {
-                    handleUrl(context, dispatcher, unitId, action, url, notifyOpened);
+                    handleUrl(context, dispatcher, unitId, action, uri.toString(), notifyOpened);
                 }
                 return true;
             }

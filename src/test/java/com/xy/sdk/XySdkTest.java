@@ -1,8 +1,12 @@
 package com.xy.sdk;
 
+import android.Manifest;
+import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -20,17 +24,18 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import stubserver.StubServer;
 
 import static com.valretix.Blocks.hit;
+import static com.valretix.Blocks.recorder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -86,15 +91,6 @@ public class XySdkTest {
         assertEquals(Arrays.asList("callback onFailedToLoad HTTP 404 Not Found"), ExampleActivity.LINES);
     }
 
-    /** The names of the listener calls, in order. */
-    private static AdListener recorder(List<String> events) {
-        return (AdListener) Proxy.newProxyInstance(AdListener.class.getClassLoader(), new Class<?>[]{AdListener.class},
-                (proxy, method, args) -> {
-                    events.add(method.getName());
-                    return null;
-                });
-    }
-
     private static String initAtStandIn() {
         String base = StubServer.start();
         System.setProperty("xy.sdk.apiBaseUrl", base + "/xy");
@@ -107,7 +103,7 @@ public class XySdkTest {
         initAtStandIn();
         List<String> events = new ArrayList<>();
         AdCache cache = new AdCache("xy-None", 0);
-        cache.addCallback(recorder(events));
+        cache.addCallback(recorder(AdListener.class, events));
         cache.loadAd(60000);
         for (int i = 0; i < 300 && !events.contains("onImpressionFailed"); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
@@ -122,7 +118,7 @@ public class XySdkTest {
         String base = initAtStandIn();
         List<String> events = new ArrayList<>();
         AdEventDispatcher dispatcher = new AdEventDispatcher();
-        dispatcher.setListener(recorder(events));
+        dispatcher.setListener(recorder(AdListener.class, events));
         AdCache.adCaches.put("xy-NoTap", dispatcher);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ControllerActivity.class)
                 .putExtra("unit_id", "xy-NoTap")
@@ -134,6 +130,34 @@ public class XySdkTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("onOpened", "onRendered"), events);
         assertFalse(ad.isFinishing());
+    }
+
+    /** A click opens its link with the macros filled in, as the trackers get them. */
+    @Test
+    public void aClickOpensItsLinkWithItsMacrosFilledIn() throws Exception {
+        String base = initAtStandIn();
+        HashMap<String, String> macros = new HashMap<>();
+        macros.put("{xy_sdk_width}", "320");
+        WebViewHelper.handleAction(RuntimeEnvironment.getApplication(), new AdEventDispatcher(), "xy-Macro",
+                new AdTracker("{\"action\":1}"), base + "/xy/ad/landing.html?w={xy_sdk_width}", false, macros);
+        assertEquals(base + "/xy/ad/landing.html?w=320",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+    }
+
+    /** With the coarse location permission alone the network provider's updates are asked for. */
+    @Test
+    public void coarseLocationAloneGetsThePosition() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        LocationHelper.lastLocation = null;
+        initAtStandIn();
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(31.25);
+        shadowOf(manager).simulateLocation(here);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(31.25, LocationHelper.getLatitude(), 0);
     }
 
     @Test
