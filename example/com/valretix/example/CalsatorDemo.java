@@ -255,6 +255,7 @@ class CalsatorDemo {
      */
     private static void apply(String posId) {
         final ApplyAdView view = new ApplyAdView(activity, Robolectric.buildAttributeSet().build());
+        view.setApplyCallback(() -> ExampleActivity.callback("onLoadFailed"));
         activity.container.addView(view);
         AdRequestManager.getInstance().requestMedia(APP_ID, posId, 640, 160, new RequestCallback() {
             @Override

@@ -7,13 +7,16 @@ import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.calsator.libs.ad.AdCallback;
 import com.calsator.libs.bean.FlashBean;
 import com.calsator.libs.bean.VideoBean;
 import com.calsator.libs.config.ServerConfig;
+import com.calsator.libs.report.FlashReportEvent;
 import com.calsator.libs.service.DownloadService;
 import com.calsator.libs.ui.activity.VideoActivity;
 import com.calsator.libs.ui.activity.WebAdActivity;
@@ -21,6 +24,8 @@ import com.calsator.libs.ui.dialog.DialogActivity;
 import com.calsator.libs.util.FileUtils;
 import com.calsator.libs.util.IntentUtils;
 import com.calsator.libs.widget.ApplyAdView;
+import com.calsator.libs.widget.BannerAdView;
+import com.calsator.libs.widget.SplashAdView;
 import com.calsator.libs.widget.video.MyTextureView;
 import com.calsator.libs.widget.video.MyVideoView;
 import com.valretix.example.ExampleActivity;
@@ -33,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
@@ -42,11 +48,13 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import stubserver.StubServer;
 
 import static com.valretix.Blocks.hit;
+import static com.valretix.Blocks.recorder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -201,6 +209,66 @@ public class CalsatorLibsTest {
         assertTrue(lines.contains("apply shows Apply: An app to download"));
         assertTrue(lines.contains("host installer application/vnd.android.package-archive"));
         assertTrue(lines.endsWith("apply button 安装]"));
+    }
+
+    /** For a position without ad the card stays hidden and tells its callback. */
+    @Test
+    public void applyCardWithoutAdReportsItsFailedLoad() throws InterruptedException {
+        assertEquals("[onLoadFailed]", run("ApplyNoData").toString());
+        assertTrue(ExampleActivity.LINES.contains("apply hidden"));
+    }
+
+    /** A banner whose image fails to load stays hidden and reports IMAGE_ERROR. */
+    @Test
+    public void bannerWithoutItsImageReportsImageError() throws Exception {
+        ServerConfig.server = StubServer.start() + "/calsator";
+        BannerAdView banner = new BannerAdView(Robolectric.setupActivity(Activity.class));
+        List<String> events = new ArrayList<>();
+        FlashBean bean = new FlashBean();
+        bean.imgUrl = ServerConfig.server + "/missing.png";
+        banner.show(bean, false, recorder(AdCallback.class, events));
+        for (int i = 0; i < 100 && events.isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("[onError -103]", events.toString());
+        assertEquals(View.GONE, banner.getVisibility());
+    }
+
+    /** A second splash after the first one's countdown has run out gets its own countdown, and its finish. */
+    @Test
+    public void secondSplashCountsDownToItsFinishToo() throws Exception {
+        ServerConfig.server = StubServer.start() + "/calsator";
+        AdSdk.init(RuntimeEnvironment.getApplication(), "calsator-demo-key");
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        SplashAdView splash = new SplashAdView(activity);
+        activity.setContentView(splash);
+        List<String> events = new ArrayList<>();
+        SplashAdView.SplashListener listener = recorder(SplashAdView.SplashListener.class, events);
+        for (int ad = 1; ad <= 2; ad++) {
+            splash.loadAd("calsator-demo-app", "splash", listener);
+            for (int i = 0; i < 200 && Collections.frequency(events, "onAdFinish") < ad; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            assertEquals(ad, Collections.frequency(events, "onAdFinish"));
+        }
+    }
+
+    /** An install is reported finished when the ad's own package is added, not when another is. */
+    @Test
+    public void installFinishWaitsForTheAdsOwnPackage() {
+        Application app = RuntimeEnvironment.getApplication();
+        FlashBean bean = new FlashBean();
+        bean.advertType = 5;
+        bean.appPackageName = "com.example.demo";
+        com.calsator.libs.util.ApkInstaller.getInstance(app).install(bean.getAiScanAdModel(new FlashReportEvent(5)));
+        for (String added : new String[]{"com.example.other", "com.example.demo"}) {
+            app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + added)));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(added.equals("com.example.demo"), ShadowLog.getLogsForTag("report").stream()
+                    .anyMatch(item -> item.msg.equals("5:install finish")));
+        }
     }
 
     /** A downloaded file that is no APK is not installed: the download fails, which hides the apply card. */

@@ -160,6 +160,10 @@ public class ApplyAdView extends RelativeLayout implements View.OnClickListener,
         void onLoadFailed();
     }
 
+    public void setApplyCallback(ApplyCallback callback) {
+        this.callback = callback;
+    }
+
     private void notifyFailed() {
         if (callback != null) {
             callback.onLoadFailed();

@@ -9,7 +9,7 @@ import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Receives the banner drawable. The banner is shown, filled and announced with postShow only when
- * a drawable arrives; otherwise it stays hidden.
+ * a drawable arrives; otherwise, or when the image fails to load, it stays hidden.
  */
 class BannerAdImageTarget extends CustomTarget<Drawable> {
     final BannerAdView adView;
@@ -26,6 +26,11 @@ class BannerAdImageTarget extends CustomTarget<Drawable> {
             adView.postShow();
         } else
             adView.setBannerVisible(false);
+    }
+
+    @Override
+    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+        adView.setBannerVisible(false);
     }
 
     @Override

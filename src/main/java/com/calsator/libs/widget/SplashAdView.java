@@ -175,15 +175,16 @@ public class SplashAdView extends FrameLayout implements View.OnClickListener, R
     }
 
     /**
-     * The timer is created once per view, so a second image ad reuses the running countdown.
+     * Each image ad gets its own countdown; one still running from an earlier ad is cancelled.
      */
     private void startCountdown() {
         this.layoutMain.setVisibility(VISIBLE);
-        if (this.skipTimer == null) {
-            // Duration in ms with one tick per second; for example, showSeconds 5 gives 5000 ms.
-            this.skipTimer = new SkipCountdownTimer(showSeconds * 1000, 1000);
-            this.skipTimer.start();
+        if (this.skipTimer != null) {
+            this.skipTimer.cancel();
         }
+        // Duration in ms with one tick per second; for example, showSeconds 5 gives 5000 ms.
+        this.skipTimer = new SkipCountdownTimer(showSeconds * 1000, 1000);
+        this.skipTimer.start();
     }
 
     /**
