@@ -18,6 +18,7 @@ import com.calsator.libs.bean.VideoBean;
 import com.calsator.libs.config.ServerConfig;
 import com.calsator.libs.report.FlashReportEvent;
 import com.calsator.libs.service.DownloadService;
+import com.calsator.libs.ui.activity.DialogAdvertActivity;
 import com.calsator.libs.ui.activity.VideoActivity;
 import com.calsator.libs.ui.activity.WebAdActivity;
 import com.calsator.libs.ui.dialog.DialogActivity;
@@ -233,6 +234,20 @@ public class CalsatorLibsTest {
         }
         assertEquals("[onError -103]", events.toString());
         assertEquals(View.GONE, banner.getVisibility());
+    }
+
+    /** A dialog ad whose image fails to load closes instead of staying open empty. */
+    @Test
+    public void dialogWithoutItsImageCloses() throws Exception {
+        ServerConfig.server = StubServer.start() + "/calsator";
+        FlashBean bean = new FlashBean();
+        bean.imgUrl = ServerConfig.server + "/missing.png";
+        Activity dialog = Robolectric.buildActivity(DialogAdvertActivity.class, new Intent().putExtra("bean", bean)).setup().get();
+        for (int i = 0; i < 100 && !dialog.isFinishing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(dialog.isFinishing());
     }
 
     /** A second splash after the first one's countdown has run out gets its own countdown, and its finish. */

@@ -19,6 +19,12 @@ class DialogAdvertImageTarget extends CustomTarget<Drawable> {
     }
 
     @Override
+    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+        // An image that fails to load finishes at once, as a null resource does.
+        activity.finish();
+    }
+
+    @Override
     public void onResourceReady(@NonNull Drawable resource,
                   @Nullable Transition<? super Drawable> transition) {
         // A loaded image replaces flashImage and schedules the finish; a null resource finishes at
