@@ -96,8 +96,8 @@ public class UniplayBanner extends BaseBannerPlatform {
 
     @Override
     public void show(@NonNull ViewGroup container, @NonNull Activity activity) {
-        // Only a load's first onAdShow callback sets status 11. Showing before the hidden preload has
-        // rendered is refused with status 14.
+        // Only a load's first onAdShow callback sets status 11. Showing before the hidden preload
+        // has rendered is refused with status 14.
         if (getStatus() != 11 || mAdContainer == null) {
             final String ERROR_MESSAGE = "AD is no ready, but call show()";
             LogUtil.w(TAG, ERROR_MESSAGE);
